@@ -1,0 +1,141 @@
+package com.sh.android.crystalcontroller.wifi.scan.frame;
+
+public class FramesBuffer {
+
+    private final static int BUF_SIZE = 1024;
+    /**
+     * Static, so all FramesBuffer instances share these bytes, while synchronized on dataInput
+     * locks each instance separately.
+     */
+    private final static byte[] mBuffer = new byte[BUF_SIZE];
+
+    /**
+     * Number of valid bytes at the start of mBuffer.
+     */
+    private int limit;
+
+    private Callback mCallback;
+
+    public interface Callback {
+        void onReceiver(Frames frames);
+    }
+
+
+    public FramesBuffer(Callback mCallback) {
+        setCallback(mCallback);
+    }
+
+    /**
+     * @param mCallback 回调对象
+     */
+    public void setCallback(Callback mCallback) {
+        this.mCallback = mCallback;
+    }
+
+    /**
+     * @param dat 数据输入
+     */
+    public synchronized void dataInput(byte[] dat) {
+        int length = dat == null ? 0 : dat.length;
+        if (length > 0) {
+            // Input beyond the free room is dropped.
+            if (length > BUF_SIZE - limit) {
+                length = BUF_SIZE - limit;
+            }
+            System.arraycopy(dat, 0, mBuffer, limit, length);
+            limit += length;
+            doAnalytical();
+        }
+    }
+
+
+    private int getHeadIndex() {
+        int index = -1;
+        // With fewer than 6 bytes buffered this reports no head, and doAnalytical then clears the
+        // buffer.
+        if (limit < Frames.LENGTH_KEYWORD) {
+            return index;
+        }
+        for (int i = 0; i < limit; i++) {
+            if (mBuffer[i] == Frames.FRAME_HEAD) {
+                index = i;
+                break;
+            }
+        }
+        return index;
+    }
+
+    private int getEndIndex(int start) {
+        int index = -1;
+        if (limit < Frames.LENGTH_KEYWORD) {
+            return index;
+        }
+        int end = limit;
+        // The first FRAME_END after the head ends the frame.
+        for (int i = start; i < end; i++) {
+            if (mBuffer[i] == Frames.FRAME_END) {
+                index = i;
+                break;
+            }
+        }
+        return index;
+    }
+
+
+    private void doAnalytical() {
+        int pointer = 0;
+        int start = getHeadIndex();
+        // A head that does not yield a frame with a matching CRC is dropped by moving pointer one
+        // past it.
+        if (start != -1) {
+            int index = getEndIndex(start);
+            if (index != -1) {
+                int length = index - start + 1;
+                // The smallest head-to-end span is four bytes: head, command, length and end.
+                if (length >= 4) {
+                    byte[] full = new byte[length + 2];
+                    System.arraycopy(mBuffer, start, full, 0, length);
+                    int crc = Command.getCrc(full, 0, length);
+                    byte[] crcByte = Command.getFormatDat(crc, 2);
+                    // The two bytes after the end byte must equal the CRC computed over the head
+                    // through the end byte.
+                    if (crcByte[0] == mBuffer[index + 1] && crcByte[1] == mBuffer[index + 2]) {
+                        full[length] = crcByte[0];
+                        full[length + 1] = crcByte[1];
+                        pointer = start + length + 2;
+                        if (mCallback != null) {
+                            Frames frames = Frames.parserBy(full);
+                            if (frames != null) {
+                                mCallback.onReceiver(frames);
+                            }
+                        }
+                    } else {
+                        pointer = start + 1;
+                    }
+                } else {
+                    pointer = start + 1;
+                }
+            } else {
+                pointer = start + 1;
+            }
+        } else {
+            limit = 0;
+        }
+        // Shifts the unread tail to the front. pointer is 0 only when no head was found, and limit
+        // is already 0 then.
+        if (pointer > 0) {
+            if (pointer < limit) {
+                System.arraycopy(mBuffer, pointer, mBuffer, 0, limit - pointer);
+                limit = limit - pointer;
+            } else {
+                limit = 0;
+            }
+        }
+        // Parsing repeats while more than 6 bytes remain, so exactly 6 bytes wait for more input.
+        if (limit > Frames.LENGTH_KEYWORD) {
+            doAnalytical();
+        }
+
+    }
+
+}
