@@ -29,7 +29,7 @@ import com.sh.android.crystalcontroller.services.HttpSocketPush;
 import com.sh.android.crystalcontroller.services.RublikSemanticService;
 import com.sh.android.crystalcontroller.utils.Business;
 import com.sh.android.crystalcontroller.utils.ConfirmUpdateDialog;
-import com.sh.android.crystalcontroller.utils.SdkAliyunFile;
+import com.dranero.general.net.aliyun.SdkAliyunFile;
 import com.sh.android.crystalcontroller.utils.ShCcBaseSP;
 import com.sh.android.crystalcontroller.utils.ShCcRequestUtils;
 import com.sh.android.crystalcontroller.utils.ZqTool;

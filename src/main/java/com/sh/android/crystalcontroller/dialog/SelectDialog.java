@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sh.android.crystalcontroller.R;
-import com.sh.android.crystalcontroller.utils.StrericWheelAdapter;
-import com.sh.android.crystalcontroller.weiget.WheelView;
+import com.sh.android.crystalcontroller.weiget.wheelview.StrericWheelAdapter;
+import com.sh.android.crystalcontroller.weiget.wheelview.WheelView;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -3,13 +3,12 @@ package com.sh.android.crystalcontroller.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.sh.android.crystalcontroller.activity.Unity3dOperation;
 import com.sh.android.crystalcontroller.app.CrystalAppliction;
+import com.sh.android.crystalcontroller.base.BasicFragment;
 import com.sh.android.crystalcontroller.dialog.ConnectBleDialog;
 
 import java.io.PrintWriter;
@@ -19,7 +18,7 @@ import java.io.StringWriter;
  * Base for fragments that pass a layout id to the constructor. onCreateView inflates that layout,
  * sets view, context, img_ip and mApplication, and only then calls doOnCreateView.
  */
-public abstract class BaseFragment extends Fragment {
+public abstract class BaseFragment extends BasicFragment {
     protected Context context;
     protected String img_ip;
     protected View view;
@@ -102,31 +101,8 @@ public abstract class BaseFragment extends Fragment {
         return (T) view.findViewById(viewId);
     }
 
-    public int getUnityId(String anInt, String resource) {
-        return Unity3dOperation.unityId(getActivity(), anInt, resource);
-    }
-
-    public int getId(String anInt) {
-        return getUnityId(anInt, "id");
-    }
-
     public int getSt(String str) {
         return getUnityId(str, "string");
-    }
-
-    /**
-     * 获取应用包名下drawable id  @eg "R.drawable.Xxxxxx"
-     */
-    public int getDr(String name) {
-        return getUnityId(name, "drawable");
-    }
-
-    public int getLa(String name) {
-        return getUnityId(name, "layout");
-    }
-
-    public int getCo(String name) {
-        return getUnityId(name, "color");
     }
 
     public int getAr(String name) {

@@ -1,6 +1,7 @@
 package com.sh.android.crystalcontroller.utils;
 
 import android.app.Application;
+import com.sh.android.baseconfig.Confing;
 
 import com.sh.android.crystalcontroller.app.CrystalAppliction;
 import com.sh.android.crystalcontroller.beans.HistoryReq;
@@ -89,7 +90,7 @@ public class ShCcRequestUtils {
 		SdkShVolley.loadDefaultJsonMessage(appContext, ((CrystalAppliction) appContext).getmRequestRootUrl()+"/app-restful-api/user/reqRetrievePassword.do", force, l);
 	}
 	public static void forgotPWD2(Application  appContext,RegByNew force,ShVolley.IVolleyRequestlistener l){
-		SdkShVolley.loadDefaultJsonMessage(appContext, "http://203.0.113.10:8080" + "/DDR/serverdistribution/msgRetrievePassword.do", force, l);
+		SdkShVolley.loadDefaultJsonMessage(appContext, Confing.HTTP_ROOT_URL + "/DDR/serverdistribution/msgRetrievePassword.do", force, l);
 	}
 	public static void update(Application  appContext,LoginRes bean,ShVolley.IVolleyRequestlistener l){
 		SdkShVolley.loadDefaultJsonMessage(appContext, ((CrystalAppliction) appContext).getmRequestRootUrl()+"/app-restful-api/user/update.do", bean, l);
@@ -99,7 +100,7 @@ public class ShCcRequestUtils {
 	}
 	
 	public static void  register2(Application  appContext,RegByNew rester,ShVolley.IVolleyRequestlistener l){
-		SdkShVolley.loadDefaultJsonMessage(appContext, "http://203.0.113.10:8080" + "/DDR/serverdistribution/regByNew.do", rester, l);
+		SdkShVolley.loadDefaultJsonMessage(appContext, Confing.HTTP_ROOT_URL + "/DDR/serverdistribution/regByNew.do", rester, l);
 	}
 	
 	public static void saveTerminalObject(Application appContext,SaveTerminalObject saveTerminalObject,ShVolley.IVolleyRequestlistener l){
@@ -130,11 +131,11 @@ public class ShCcRequestUtils {
 		GetUpdataMessage mess=new GetUpdataMessage("CrystalController");
 		mess.setVersion(version);
 		mess.setSpatialDimension(2);
-		SdkShVolley.loadDefaultJsonMessage(appContext, "http://203.0.113.10:8080"+"/DDR/appversion/getNewestAppVersion.do", mess, l);
+		SdkShVolley.loadDefaultJsonMessage(appContext, Confing.HTTP_ROOT_URL+"/DDR/appversion/getNewestAppVersion.do", mess, l);
 	}
 	
 	public static void sendValidateCode(Application appContext,ValidateCode validateCode,ShVolley.IVolleyRequestlistener l){
-		SdkShVolley.loadDefaultJsonMessage(appContext, "http://203.0.113.10:8080" +"/DDR/messageHisController/sendValidateCode.do", validateCode, l);
+		SdkShVolley.loadDefaultJsonMessage(appContext, Confing.HTTP_ROOT_URL +"/DDR/messageHisController/sendValidateCode.do", validateCode, l);
 	}
 	
     ///////////////////////////////////////////帮助反馈///////////////////////////////////////////

@@ -48,6 +48,7 @@ import com.sh.android.macgicrubik.unity3d.UnityState;
 import com.sh.android.macgicrubik.unity3d.UnityToast;
 import com.sh.android.macgicrubik.unity3d.UnityWeather;
 import com.sh.android.macgicrubik.unity3d.UntiyVoiceState;
+import com.sh.android.macgicrubik.utils.RemindUtils;
 import com.sh.android.macgicrubik.utils.ShFileUtils;
 import com.sh.android.macgicrubik.utils.ShMrRequest;
 import com.sh.android.macgicrubik.utils.SystemUtils;
@@ -979,7 +980,7 @@ public abstract class SemanticService_not_continue extends ShBaseWakeDemo implem
     }
 
     protected void addRemindToService(int requestCode,String time,String repeat,String content){
-    	
+    	RemindUtils.setAlarmToSystem(this, String.valueOf(requestCode), time.substring(0, 8), time.substring(8), repeat, content, requestCode);
     }
 
     /***************************************************************************

@@ -2,6 +2,7 @@ package com.sh.android.macgicrubik.utils;
 
 import android.app.Application;
 
+import com.sh.android.baseconfig.Confing;
 import com.sh.android.macgicrubik.app.TwoMonkeyApplication;
 import com.sh.android.macgicrubik.beans.AlarmclockReq;
 import com.sh.android.macgicrubik.beans.GetServerUrl;
@@ -22,7 +23,7 @@ public class ShMrRequest {
 	public static void getRootUrl(Application application, 
 			GetServerUrl object,
 			ShVolley.IVolleyRequestlistener listener) {
-		String getRootUrl = "http://203.0.113.10:8080/DDR/serverdistribution/getServerHost.do";
+		String getRootUrl = Confing.HTTP_ROOT_URL + "/DDR/serverdistribution/getServerHost.do";
 		SdkShVolley.loadDefaultJsonMessage(application, getRootUrl, object, listener);
 	}
 	

@@ -1,4 +1,4 @@
-package com.sh.android.crystalcontroller.utils;
+package com.dranero.general.net.aliyun;
 
 import android.app.Application;
 
@@ -17,9 +17,9 @@ import com.alibaba.sdk.android.oss.storage.OSSBucket;
 import com.alibaba.sdk.android.oss.storage.OSSFile;
 import com.alibaba.sdk.android.oss.util.OSSToolKit;
 import com.dranero.general.ndk.SdkSecret;
-import com.dranero.general.net.aliyun.IAliyunFileEnd;
 import com.dranero.general.utils.BaseLog;
 import com.dranero.general.utils.BaseUtil;
+import com.dranero.general.utils.ShTimeUtils;
 
 import java.io.FileNotFoundException;
 import java.util.List;
@@ -95,6 +95,55 @@ public class SdkAliyunFile {
                 aliyunFileEnd.httpFilePropress(objectKey,byteCount,totalSize);
             }
         });
+    }
+
+    /**
+     * 上传未能识别的录音，供人工客服收听（客服语音bucket）
+     *
+     * @param filePath 录音文件
+     * @param appName  应用别名，作为目录；objectKey 由回调返回
+     */
+    public void upLoadServiceVoice(String filePath, String appName, String userId, final IAliyunFileEnd aliyunFileEnd) {
+        // 初始化OSSService
+        OSSService ossService = OSSServiceProvider.getService();
+        OSSBucket bucket = ossService.getOssBucket("sh15storage");
+        String fileName = ShTimeUtils.getDefaultTimeString() + ".pcm";
+        final OSSFile ossFile = ossService.getOssFile(bucket, BaseUtil.getInstance().getAliyunTxtFileName(appName, userId, fileName));
+        // 单次设置需要上传的文件
+        try {
+            ossFile.setUploadFilePath(filePath, "audio/pcm");
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+            aliyunFileEnd.httpFileFail(90010,"文件未找到，上传失败！");
+            return;
+        }
+        // 运行任务，开始上传
+        ossFile.uploadInBackground(new SaveCallback() {
+            @Override
+            public void onSuccess(String objectKey) {
+                BaseLog.i("tag",String.format("上传成功：---对应的objectKey = %s", objectKey));
+                aliyunFileEnd.httpFileSucceed(objectKey);
+            }
+
+            @Override
+            public void onFailure(String objectKey, OSSException exception) {
+                BaseLog.i("tag",String.format("上传失败：---对应的ossException = %s", exception.getMessage()));
+                aliyunFileEnd.httpFileFail(90010,exception.getMessage());
+            }
+
+            @Override
+            public void onProgress(String objectKey, int byteCount,
+                                   int totalSize) {
+                aliyunFileEnd.httpFilePropress(objectKey,byteCount,totalSize);
+            }
+        });
+    }
+
+    /**
+     * 上传用户画像（语义记录）文本，目录同 ShFileUtils.FILE_PATH
+     */
+    public void upLoadUserPortrait(String filePath, String userId, final IAliyunFileEnd aliyunFileEnd) {
+        upLoadTxtFile(filePath, "FeatureData", userId, ShTimeUtils.getDefaultTimeString() + ".txt", aliyunFileEnd);
     }
 
     /**

@@ -1,0 +1,28 @@
+package com.dranero.general.iflytek;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Reads the text out of a dictation result: {"ws":[{"cw":[{"w":"..."}]}]}.
+ */
+public class JsonParser {
+
+    /**
+     * Joins the first candidate word of every "ws" entry. Unparsable input gives the words read so far.
+     */
+    public static String parseIatResult(String json) {
+        StringBuilder text = new StringBuilder();
+        try {
+            JSONArray words = new JSONObject(json).getJSONArray("ws");
+            for (int i = 0; i < words.length(); i++) {
+                JSONArray candidates = words.getJSONObject(i).getJSONArray("cw");
+                text.append(candidates.getJSONObject(0).getString("w"));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return text.toString();
+    }
+}

@@ -1,0 +1,7 @@
+package com.sh.android.crystalcontroller.beans.request;
+
+/**
+ * Request of the command object save call; no code builds one, so it carries no fields yet.
+ */
+public class SaveTerminalObject {
+}

@@ -1,0 +1,7 @@
+package com.sh.android.crystalcontroller.beans.response;
+
+/**
+ * Terminal server reply as the app keeps it; no code reads a field of it yet.
+ */
+public class SearchTerminalRes {
+}
