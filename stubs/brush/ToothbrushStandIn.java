@@ -35,7 +35,7 @@ public class ToothbrushStandIn {
 	private static final UUID CCC = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 	private static final int STATE = 13, BRUSH_TIME = 8, START_TIME = 9, HISTORY = 10, HISTORY_ACK = 11, BATTERY = 14;
 
-	public final BluetoothDevice device;
+	private final BluetoothDevice device;
 	private final BluetoothAdapter adapter;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final BluetoothGattService service = new BluetoothGattService(Global.SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
