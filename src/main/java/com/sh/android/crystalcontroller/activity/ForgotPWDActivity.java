@@ -42,6 +42,10 @@ public class ForgotPWDActivity extends BasicActivity {
 	private void initView() {
 		// 用户名
 		mEditText2 = (EditText) findViewById("fp_edit_user");
+		mEtUserName = mEditText2;
+		mEtPassWord = (EditText) findViewById("fp_edit_pass");
+		mEtRePassWord = (EditText) findViewById("fp_edit_re_pass");
+		mEtSecurity = (EditText) findViewById("fp_edit_security");
 		// 提交
 		mButton = (Button) findViewById("fp_commit");
 		mButton.setOnClickListener(this);
@@ -95,6 +99,7 @@ public class ForgotPWDActivity extends BasicActivity {
 			mUserName = mEtUserName.getText().toString();
 			mPassWord = mEtPassWord.getText().toString();
 			mRePassWord = mEtRePassWord.getText().toString();
+			mSecurity = mEtSecurity.getText().toString();
 			// Checks run security code, user name, password, then the repeat match. The first
 			// message found is shown and the send is skipped.
 			String lable = RegistActivity.checkSecurity(mSecurity);
