@@ -21,7 +21,7 @@ public class ZqTool {
 	}
 
 	public static synchronized ZqTool getZqTool(Context context) {
-		if (mZqTool == null) {
+		if (mZqTool == null || mZqTool.mContext != context.getApplicationContext()) { // one per application
 			mZqTool = new ZqTool(context);
 		}
 		return mZqTool;
