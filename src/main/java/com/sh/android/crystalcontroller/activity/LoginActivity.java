@@ -199,7 +199,7 @@ public class LoginActivity extends BasicActivity implements View.OnClickListener
                     @Override
                     public void okDate(Object date) {
                         ShCcBaseSP.setString(activity, "sh_user_name", userName);
-                        ShCcBaseSP.setString(activity, "sh_pass_word", pass);
+                        ((CrystalAppliction) activity.getApplication()).setmPassWord(pass);
                         LoginRes loginRes = JSON.parseObject(((ShBaseBean) date).getBody().toString(), LoginRes.class);
                         BaseLog.i("TAG", "loginRes = " + loginRes);
                         ((CrystalAppliction) activity.getApplication()).setLoginRes(loginRes);

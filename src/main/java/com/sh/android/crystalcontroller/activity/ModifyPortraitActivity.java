@@ -78,7 +78,7 @@ public class ModifyPortraitActivity extends BasicActivity implements View.OnClic
         path = Environment.getExternalStorageDirectory().toString() + "/dranero/ShCrystal/image";
         File parent = new File(path);
         if (!parent.exists()) {
-            parent.mkdir();
+            parent.mkdirs();
         }
         setTitle("修改头像");
         initView();

@@ -262,7 +262,7 @@ public class RegistActivity extends BasicActivity implements View.OnClickListene
                 //注册成功后，跳转到完善个人信息界面
                 dismissDefaultDialog();
                 ShCcBaseSP.setString(RegistActivity.this, "sh_user_name", userName);
-                ShCcBaseSP.setString(RegistActivity.this, "sh_pass_word", pass);
+                mApplication.setmPassWord(pass);
                 showToast("注册成功.");
                 Intent intent = new Intent(RegistActivity.this, PersonalInfoActivity.class);
                 startActivity(intent);

@@ -268,7 +268,7 @@ public class WelcomeActivity extends BasicActivity {
                     @Override
                     public void okDate(Object date) {
                         ShCcBaseSP.setString(WelcomeActivity.this, "sh_user_name", userName);
-                        ShCcBaseSP.setString(WelcomeActivity.this, "sh_pass_word", pass);
+                        mApplication.setmPassWord(pass);
                         BaseLog.i(TAG, "tostring = " + ((ShBaseBean) date).getBody().toString());
                         LoginRes loginRes = JSON
                                 .parseObject(((ShBaseBean) date).getBody().toString(), LoginRes.class);
