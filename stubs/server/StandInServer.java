@@ -142,6 +142,11 @@ public class StandInServer {
         for (OutputStream o : sessions.keySet()) close(o);
     }
 
+    /** Whether the user is logged in on the push socket. */
+    public boolean online(String userId) {
+        return sessions.containsValue(userId);
+    }
+
     /** The code the last SMS to this mobile carried (the stand-in prints it instead of sending it). */
     public static String lastSmsCode(String mobile) {
         return SMS.get(mobile);
@@ -759,6 +764,36 @@ public class StandInServer {
                         qa = answer(body.getString("keywords"), "text", false);
                     }
                     if (qa != null) send(out, "UC_RES", 0, "ok", obj("msgId", body.get("msgId"), "result", qa));
+                } else if ("KSC".equals(cmd)) {
+                    // the crystal sends a key: a learned code (type 0xFE000000) only if it keeps that code
+                    String tid = p.getString("to");
+                    boolean known = body.getIntValue("type") != 0xFE000000;
+                    synchronized (this) {
+                        for (Object o : list("command", obj("terminalId", tid))) known |= Objects.equals(((JSONObject) o).getString("command"), s(body, "command"));
+                    }
+                    send(out, tid, "RKSC", known ? 0 : 20002, known ? "ok" : "该按键没有学习", body);
+                } else if ("SW".equals(cmd)) {
+                    // the crystal takes the learn request, learns the key's code and keeps it; the user's phones get CCC
+                    String tid = p.getString("to"), userId = sessions.get(out);
+                    body.put("terminalId", tid);
+                    body.put("userId", userId);
+                    body.put("result", "Y");
+                    send(out, tid, "RSW", 0, "ok", body);
+                    JSONObject learned;
+                    synchronized (this) {
+                        list("command", body).removeIf(o -> Objects.equals(((JSONObject) o).getString("commandObjectId"), s(body, "commandObjectId"))
+                                && Objects.equals(((JSONObject) o).getString("commandId"), s(body, "commandId")));
+                        body.remove("result");
+                        body.put("command", String.format("%08X", random.nextInt()));
+                        body.put("isDeleted", 0);
+                        learned = keep("command", body);
+                    }
+                    JSONArray commands = new JSONArray();
+                    commands.add(learned);
+                    for (Map.Entry<OutputStream, String> e : sessions.entrySet()) {
+                        if (e.getValue().equals(userId)) send(e.getKey(), tid, "CCC", 0, "ok",
+                                obj("terminalId", tid, "commandObjectId", learned.get("commandObjectId"), "commands", commands));
+                    }
                 }
             }
         } catch (IOException | RuntimeException e) {
@@ -803,7 +838,12 @@ public class StandInServer {
     }
 
     private static void send(OutputStream out, String cmd, int ret, String msg, Object body) throws IOException {
-        byte[] json = json(obj("cmd", cmd, "from", "server", "ret", ret, "msg", msg, "body", body)).getBytes(StandardCharsets.UTF_8);
+        send(out, "server", cmd, ret, msg, body);
+    }
+
+    /** A frame from the given sender (the server, or a terminal it speaks for). */
+    private static void send(OutputStream out, String from, String cmd, int ret, String msg, Object body) throws IOException {
+        byte[] json = json(obj("cmd", cmd, "from", from, "ret", ret, "msg", msg, "body", body)).getBytes(StandardCharsets.UTF_8);
         synchronized (out) {
             out.write("SHS".getBytes(StandardCharsets.US_ASCII));
             out.write(new byte[]{(byte) json.length, (byte) (json.length >> 8), (byte) (json.length >> 16), (byte) (json.length >> 24), 0, 0, 0, 0});
