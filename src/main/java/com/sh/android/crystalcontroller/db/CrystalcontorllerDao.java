@@ -172,7 +172,7 @@ public class CrystalcontorllerDao {
 			if (!c.moveToFirst()) {
 				return null;
 			}
-			return new Command().auto6(aid, rid, sid, c.getInt(c.getColumnIndex(TV_IS_OK)),
+			return new Command().auto6(sid, rid, aid, c.getInt(c.getColumnIndex(TV_IS_OK)),
 					c.getInt(c.getColumnIndex(TV_IS_SELECT)), cid, c.getString(c.getColumnIndex(TV_COMMAND)),
 					c.getString(c.getColumnIndex(TV_DESCRIPTION)));
 		} finally {

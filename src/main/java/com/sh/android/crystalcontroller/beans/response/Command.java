@@ -24,7 +24,7 @@ public class Command implements Serializable {
     public int isDeleted;
     public String result;
 
-    public Command auto6(String userId, String terminalId, String commandObjectId, int isOk, int isSelect,
+    public Command auto6(String commandObjectId, String terminalId, String userId, int isOk, int isSelect,
             String commandId, String command, String description) {
         this.userId = userId;
         this.terminalId = terminalId;

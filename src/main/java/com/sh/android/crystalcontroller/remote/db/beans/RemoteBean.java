@@ -3,7 +3,7 @@ package com.sh.android.crystalcontroller.remote.db.beans;
 import java.io.Serializable;
 
 /**
- * A remote control as stored locally: its owner account (sid), box (rid) and remote id (aid), its place
+ * A remote control as stored locally: its owner account (aid), crystal terminal (rid) and remote id (sid), its place
  * (row, index), its type and name.
  */
 public class RemoteBean implements Serializable {
