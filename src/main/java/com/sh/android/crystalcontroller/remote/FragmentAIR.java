@@ -112,6 +112,7 @@ public class FragmentAIR extends BasicFragment implements View.OnClickListener,
 		IntentFilter filter = new IntentFilter();
 		// 设置过滤属性
 		filter.addAction("ZQ.SONG.BROADCAST.CCC.ADD.CHANGE_INSERT");
+		filter.addAction("ZQ.SONG.BROADCAST.RSW.ADD.INSERT");
 		// 注册该广播接收者，使其生效
 		getActivity().registerReceiver(mReceiver, filter);
 	}
@@ -260,6 +261,7 @@ public class FragmentAIR extends BasicFragment implements View.OnClickListener,
 				RemoteClassChangeBean bean = (RemoteClassChangeBean) intent
 						.getSerializableExtra("RemoteClassChangeBean");
 				List<Command> cs = bean.commands;
+				mHandler.removeMessages(3);
 				for (Command c : cs) {
 					db.deleteDeviceTV(ZqTool.getZqTool(getActivity()).getUserId(), bean.terminalId,
 							bean.commandObjectId, c.commandId);
