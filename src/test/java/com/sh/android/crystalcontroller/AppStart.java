@@ -1,6 +1,8 @@
 package com.sh.android.crystalcontroller;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -10,18 +12,26 @@ import android.view.View;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.Map;
+
+import com.sh.android.crystalcontroller.services.RublikSemanticService;
+import com.sh.android.crystalcontroller.services.SyncBleService;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: runs the program as Android would, under Robolectric, with the server stand-in. Not a test
  * (surefire does not pick up this name): mvn -q test -Dtest=AppStart [-Dstart.activity=MeSelfActivity]
  * Follows each activity that the app starts next until it waits for the user, saving a screenshot of each
- * under target/start/.
+ * under target/start/. The services that the app starts or binds run as Android would run them.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,8 +42,16 @@ public class AppStart {
 		StandIns.server();
 	}
 
+	private final Map<String, Service> services = new HashMap<String, Service>();
+
 	@Test
 	public void start() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		for (Class<? extends Service> bound : new Class[] { RublikSemanticService.class, SyncBleService.class }) {
+			Service service = Robolectric.buildService(bound).create().get();
+			services.put(bound.getName(), service);
+			shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, bound), service.onBind(new Intent()));
+		}
 		String name = System.getProperty("start.activity", "WelcomeActivity");
 		Intent intent = new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(),
 				name.contains(".") ? name : "com.sh.android.crystalcontroller.activity." + name));
@@ -53,7 +71,30 @@ public class AppStart {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.close();
 			System.out.println("screen " + n + ": " + activity.getClass().getName() + " -> " + png);
-			intent = StandIns.nextStarted(6000);
+			intent = next(app, 6000);
 		}
+	}
+
+	/** The next activity the app starts within the given milliseconds, starting the services it asks for meanwhile. */
+	@SuppressWarnings("unchecked")
+	private Intent next(Application app, long millis) throws ClassNotFoundException {
+		for (long t = 0; t <= millis; t += 100) {
+			Intent started;
+			while ((started = shadowOf(app).getNextStartedService()) != null) {
+				String name = started.getComponent().getClassName();
+				Service service = services.get(name);
+				if (service == null) {
+					service = Robolectric.buildService((Class<? extends Service>) Class.forName(name), started).create().get();
+					services.put(name, service);
+				}
+				service.onStartCommand(started, 0, services.size());
+			}
+			Intent next = StandIns.nextStarted(0);
+			if (next != null) {
+				return next;
+			}
+			StandIns.run(100);
+		}
+		return null;
 	}
 }
