@@ -147,6 +147,11 @@ public class StandInServer {
         return SMS.get(mobile);
     }
 
+    /** The feedback messages the app has sent, oldest first. */
+    public synchronized List<JSONObject> feedbacks() {
+        return new ArrayList<>(feedbacks);
+    }
+
     public static void main(String[] args) throws IOException {
         StandInServer s = start();
         System.out.println("stand-in server " + s.url() + ", push socket " + s.host() + ":" + s.socketPort());

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
 import com.sh.android.crystalcontroller.R;
@@ -43,6 +44,8 @@ public class HelpDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help_detail);
+        ButterKnife.bind(this);
+        init();
     }
 
     /**
