@@ -45,7 +45,7 @@ public class HelpTest {
 	private static Activity tap(Activity a, int id) throws Exception {
 		a.findViewById(id).performClick();
 		Activity next = StandIns.open(StandIns.nextStarted(0));
-		StandIns.run(300);
+		StandIns.run(MeTest.REPLY);
 		return next;
 	}
 
@@ -57,7 +57,7 @@ public class HelpTest {
 	public void helpSectionsShowTheServersEntries() throws Exception {
 		MeTest.login(MeTest.account().getString("mobile"));
 		Activity help = Robolectric.buildActivity(HelpExplainActivity.class).setup().get();
-		StandIns.run(300);
+		StandIns.run(MeTest.REPLY);
 		assertEquals("语音指令常见问题使用说明", text(help, R.id.volum_tv) + text(help, R.id.problem_tv) + text(help, R.id.use_tv));
 
 		Activity use = tap(help, R.id.hle_shuoming);
@@ -76,7 +76,7 @@ public class HelpTest {
 		assertEquals(3, list.getAdapter().getCount());
 		shadowOf(list).performItemClick(1);
 		Activity commands = StandIns.open(StandIns.nextStarted(0));
-		StandIns.run(300);
+		StandIns.run(MeTest.REPLY);
 		list = commands.findViewById(R.id.list_detail_order);
 		assertEquals("设闹钟", text(commands, R.id.order_detail_order));
 		assertEquals(2, list.getAdapter().getCount());
@@ -86,7 +86,7 @@ public class HelpTest {
 	public void helpDetailShowsItsTopicAndOpensVolumHelp() throws Exception {
 		MeTest.login(MeTest.account().getString("mobile"));
 		Activity detail = Robolectric.buildActivity(HelpDetailActivity.class).setup().get();
-		StandIns.run(300);
+		StandIns.run(MeTest.REPLY);
 		assertEquals("语音指令", text(detail, R.id.content_tv));
 		RecyclerView rows = detail.findViewById(R.id.recycler);
 		rows.measure(0, 0);
@@ -96,7 +96,7 @@ public class HelpTest {
 		Intent next = StandIns.nextStarted(0);
 		assertEquals(VolumHelpActivity.class.getName(), next.getComponent().getClassName());
 		Activity volum = StandIns.open(next);
-		StandIns.run(300);
+		StandIns.run(MeTest.REPLY);
 		assertEquals("使用说明", text(volum, R.id.home_title_txt));
 		assertEquals("使用说明", text(volum, R.id.content_tv));
 		assertEquals(3, ((RecyclerView) volum.findViewById(R.id.recycler)).getAdapter().getItemCount());
@@ -107,7 +107,7 @@ public class HelpTest {
 		MeTest.login(MeTest.account().getString("mobile"));
 		Intent intent = new Intent().putExtra("menberid", "999").putExtra("device_name", "帮助");
 		Activity detail = Robolectric.buildActivity(HelpDetailActivity.class, intent).setup().get();
-		StandIns.run(300);
+		StandIns.run(MeTest.REPLY);
 		assertEquals("数据获取失败,请重试.", ShadowToast.getTextOfLatestToast());
 		assertTrue(detail.isFinishing());
 	}
@@ -117,7 +117,7 @@ public class HelpTest {
 		JSONObject user = MeTest.account();
 		MeTest.login(user.getString("mobile"));
 		Activity form = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-		StandIns.run(300);
+		StandIns.run(MeTest.REPLY);
 		Activity faq = tap(form, R.id.feed_common_trouble);
 		assertEquals(FaqActivity.class, faq.getClass());
 		assertEquals("机器人问题", text(faq, R.id.faq_robot));
@@ -125,7 +125,7 @@ public class HelpTest {
 		((EditText) form.findViewById(R.id.feed_num_input)).setText("13912345678");
 		((EditText) form.findViewById(R.id.feed_edit_content)).setText("牙刷连不上" + user.getString("userId"));
 		form.findViewById(R.id.feed_confrim_btn).performClick();
-		StandIns.run(300);
+		StandIns.run(MeTest.REPLY);
 		assertEquals("数据提交成功.", ShadowToast.getTextOfLatestToast());
 		assertTrue(form.isFinishing());
 		List<JSONObject> kept = StandIns.server().feedbacks();
@@ -148,7 +148,7 @@ public class HelpTest {
 		((EditText) form.findViewById(R.id.feed_edit_content)).setText("你好");
 		form.findViewById(R.id.feed_confrim_btn).performClick();
 		assertEquals("请输入正确手机号码", ShadowToast.getTextOfLatestToast());
-		StandIns.run(300);
+		StandIns.run(MeTest.REPLY);
 		assertEquals(before, StandIns.server().feedbacks().size());
 	}
 }

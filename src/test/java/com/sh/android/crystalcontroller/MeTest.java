@@ -55,6 +55,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** The Me page, its twins MeSelfActivity and UserSetActivity, the wake-up setting and the pages they link to. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
+	/** Time enough for the server stand-in's replies. */
+	static final int REPLY = 600;
 	private static int count;
 
 	@BeforeClass
@@ -101,7 +103,7 @@ public class MeTest {
 		RublikSemanticService voice = Robolectric.buildService(RublikSemanticService.class).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RublikSemanticService.class), voice.onBind(null));
 		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-		StandIns.run(300);
+		StandIns.run(REPLY);
 		return home;
 	}
 
@@ -109,7 +111,7 @@ public class MeTest {
 	static Activity mePage(ActivityController<HomeActivity> home) {
 		home.get().findViewById(R.id.left_view).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.me_btn).performClick();
-		StandIns.run(300);
+		StandIns.run(REPLY);
 		return home.get();
 	}
 
@@ -138,7 +140,7 @@ public class MeTest {
 		post("/app-restful-api/user/uploadImages.do", "multipart/form-data; boundary=b", form.toByteArray());
 
 		Activity me = mePage(home(user.getString("mobile")));
-		StandIns.run(500);
+		StandIns.run(REPLY);
 		assertEquals(7, ((BitmapDrawable) ((ImageView) me.findViewById(R.id.me_head_image)).getDrawable()).getBitmap().getWidth());
 		assertEquals("开启", ((TextView) me.findViewById(R.id.me_is_wakeup)).getText().toString());
 		assertLinks(me);
@@ -176,7 +178,7 @@ public class MeTest {
 		// the voice service, when next started, hears the wake word and does not wake
 		System.setProperty("crystal.mic", "大圣大圣");
 		Robolectric.buildService(RublikSemanticService.class).create();
-		StandIns.run(300);
+		StandIns.run(REPLY);
 		assertEquals(null, System.getProperty("crystal.mic"));
 		assertFalse(ShadowToast.showedToast("请开始说话。。。"));
 	}
@@ -215,7 +217,7 @@ public class MeTest {
 		Activity me = Robolectric.buildActivity(MeSelfActivity.class).setup().get();
 		me.findViewById(R.id.me_contact_us).performClick();
 		Activity contact = StandIns.open(StandIns.nextStarted(0));
-		StandIns.run(300);
+		StandIns.run(REPLY);
 		assertEquals("客服邮箱：service@example.com", ((ListView) contact.findViewById(R.id.contact_list)).getAdapter().getItem(0));
 
 		ActivityController<UserSetActivity> set = Robolectric.buildActivity(UserSetActivity.class).setup();
@@ -227,7 +229,7 @@ public class MeTest {
 		Activity mailbox = StandIns.open(StandIns.nextStarted(0));
 		((EditText) mailbox.findViewById(R.id.mailbox_edit)).setText("kid" + mobile + "@example.com");
 		mailbox.findViewById(R.id.home_title_right).performClick();
-		StandIns.run(300);
+		StandIns.run(REPLY);
 		assertEquals("邮箱绑定成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("kid" + mobile + "@example.com", post("/app-restful-api/user/login.do",
 				"{\"userName\":\"" + mobile + "\",\"passwd\":\"abc123\"}").getString("email"));
@@ -247,7 +249,7 @@ public class MeTest {
 		assertEquals("请输入正确的邮箱", ShadowToast.getTextOfLatestToast());
 		edit.setText("x" + other.getString("mobile") + "@example.com");
 		mailbox.findViewById(R.id.home_title_right).performClick();
-		StandIns.run(300);
+		StandIns.run(REPLY);
 		assertEquals("该邮箱已经被绑定.", ShadowToast.getTextOfLatestToast());
 		assertFalse(mailbox.isFinishing());
 	}

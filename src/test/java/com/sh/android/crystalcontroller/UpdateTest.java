@@ -96,7 +96,7 @@ public class UpdateTest {
 		assertEquals(View.VISIBLE, me.findViewById(R.id.me_cv_new).getVisibility());
 		me.findViewById(R.id.me_version_up).performClick();
 		Activity upgrade = StandIns.open(StandIns.nextStarted(0));
-		StandIns.run(300);
+		StandIns.run(MeTest.REPLY);
 		assertEquals("V1.0.0", ((TextView) upgrade.findViewById(R.id.ver_new_text)).getText().toString());
 		assertEquals("20170101", ((TextView) upgrade.findViewById(R.id.ver_upgrade_day)).getText().toString());
 		upgrade.findViewById(R.id.ver_upgrade_btn).performClick();
@@ -104,12 +104,12 @@ public class UpdateTest {
 
 		// the home screen's next start and the user settings offer it in the update dialog
 		Robolectric.buildActivity(HomeActivity.class).setup();
-		StandIns.run(300);
+		StandIns.run(MeTest.REPLY);
 		updateDialog().findViewById(R.id.cv_btn_ok).performClick();
 		StandIns.run(100);
 		assertEquals("version 1.0.0", installed());
 		Robolectric.buildActivity(UserSetActivity.class).setup().get().findViewById(R.id.us_upgrade).performClick();
-		StandIns.run(300);
+		StandIns.run(MeTest.REPLY);
 		updateDialog().findViewById(R.id.cv_btn_ok).performClick();
 		StandIns.run(100);
 		assertEquals("version 1.0.0", installed());
@@ -123,7 +123,7 @@ public class UpdateTest {
 		assertEquals(View.GONE, me.findViewById(R.id.me_cv_new).getVisibility());
 		me.findViewById(R.id.me_version_up).performClick();
 		Activity upgrade = StandIns.open(StandIns.nextStarted(0));
-		StandIns.run(300);
+		StandIns.run(MeTest.REPLY);
 		assertEquals(View.VISIBLE, upgrade.findViewById(R.id.ver_layout_no).getVisibility());
 		assertEquals(View.GONE, upgrade.findViewById(R.id.ver_layout_yes).getVisibility());
 	}
@@ -131,10 +131,10 @@ public class UpdateTest {
 	@Test
 	public void upToDateAppIsToldSo() {
 		Robolectric.buildActivity(UserSetActivity.class).setup().get().findViewById(R.id.us_upgrade).performClick();
-		StandIns.run(300);
+		StandIns.run(MeTest.REPLY);
 		assertEquals("已经是最新版本。。。", ShadowToast.getTextOfLatestToast());
 		Activity upgrade = Robolectric.buildActivity(VersionUpgradeActivity.class).setup().get();
-		StandIns.run(300);
+		StandIns.run(MeTest.REPLY);
 		assertEquals(View.VISIBLE, upgrade.findViewById(R.id.ver_layout_no).getVisibility());
 	}
 }
