@@ -127,31 +127,44 @@ public class MeTest {
 		}
 	}
 
-	@Test
-	public void mePageShowsPortraitWakeStateAndLinks() throws Exception {
-		JSONObject user = account();
+	/** Gives the account a portrait, as uploading one from another phone would. */
+	private static void portrait(String userId) throws Exception {
 		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
 		ImageIO.write(new BufferedImage(7, 7, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
 		ByteArrayOutputStream form = new ByteArrayOutputStream();
-		form.write(("--b\r\nContent-Disposition: form-data; name=\"userId\"\r\n\r\n" + user.getString("userId")
+		form.write(("--b\r\nContent-Disposition: form-data; name=\"userId\"\r\n\r\n" + userId
 				+ "\r\n--b\r\nContent-Disposition: form-data; name=\"file\"; filename=\"p.jpg\"\r\n\r\n").getBytes(StandardCharsets.UTF_8));
 		form.write(jpeg.toByteArray());
 		form.write("\r\n--b--\r\n".getBytes(StandardCharsets.UTF_8));
 		post("/app-restful-api/user/uploadImages.do", "multipart/form-data; boundary=b", form.toByteArray());
+	}
 
+	private static int portraitWidth(Activity page) {
+		return ((BitmapDrawable) ((ImageView) page.findViewById(R.id.me_head_image)).getDrawable()).getBitmap().getWidth();
+	}
+
+	@Test
+	public void mePageShowsPortraitWakeStateAndLinks() throws Exception {
+		JSONObject user = account();
+		portrait(user.getString("userId"));
 		Activity me = mePage(home(user.getString("mobile")));
 		StandIns.run(REPLY);
-		assertEquals(7, ((BitmapDrawable) ((ImageView) me.findViewById(R.id.me_head_image)).getDrawable()).getBitmap().getWidth());
+		assertEquals(7, portraitWidth(me));
 		assertEquals("开启", ((TextView) me.findViewById(R.id.me_is_wakeup)).getText().toString());
 		assertLinks(me);
 	}
 
 	@Test
 	public void meSelfAndUserSetOfferTheSameFromTheirScreens() throws Exception {
-		assertLinks(Robolectric.buildActivity(MeSelfActivity.class).setup().get());
-
-		String mobile = account().getString("mobile");
+		JSONObject user = account();
+		String mobile = user.getString("mobile");
+		portrait(user.getString("userId"));
 		login(mobile);
+		Activity me = Robolectric.buildActivity(MeSelfActivity.class).setup().get();
+		StandIns.run(REPLY);
+		assertEquals(7, portraitWidth(me));
+		assertLinks(me);
+
 		Activity set = Robolectric.buildActivity(UserSetActivity.class).setup().get();
 		assertEquals(mobile, ((TextView) set.findViewById(R.id.us_account)).getText().toString());
 		assertEquals("ShCrystal_20170101_1.0.0_rel", ((TextView) set.findViewById(R.id.us_upgrade_num)).getText().toString());
