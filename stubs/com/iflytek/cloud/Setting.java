@@ -2,9 +2,10 @@
  * Stand-in for the speech SDK's settings. The stand-in SDK has no microphone and no cloud; two system
  * properties stand for what it would hear:
  * - crystal.mic: the text of one utterance the microphone hears. The first listening session that takes
- *   it (dictation, understanding, or wake-up when it is the wake word) hears it once; set it again for
+ *   it (dictation, understanding, or wake-up when it begins with the wake word) hears it once; set it again for
  *   the next utterance. Unset or empty: silence.
- * - crystal.wakeword: the wake word, default 大圣大圣.
+ * - crystal.wakeword: the wake word, default 大圣大圣. It may lead the utterance ("大圣大圣，今天几号"): wake-up
+ *   takes the wake word and leaves the rest for the session the app starts on waking.
  * setShowLog(true) logs each utterance heard.
  */
 package com.iflytek.cloud;
@@ -29,11 +30,17 @@ public class Setting {
 		return text;
 	}
 
-	/** Takes the utterance only when it is the wake word. */
+	/** Takes the wake word when the utterance begins with it; the rest stays heard. */
 	static synchronized boolean hearWakeWord() {
-		boolean wake = System.getProperty(MIC, "").trim().equals(System.getProperty("crystal.wakeword", "大圣大圣"));
+		String heard = System.getProperty(MIC, "").trim();
+		String word = System.getProperty("crystal.wakeword", "大圣大圣");
+		boolean wake = heard.startsWith(word);
 		if (wake) {
 			hear();
+			String rest = heard.substring(word.length()).replaceFirst("^[\\s，,]+", "");
+			if (!rest.isEmpty()) {
+				System.setProperty(MIC, rest);
+			}
 		}
 		return wake;
 	}

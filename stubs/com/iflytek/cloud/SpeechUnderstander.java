@@ -2,11 +2,17 @@
  * Stand-in for the speech SDK's speech understanding: it takes what the microphone hears (see
  * Setting) and understands it as TextUnderstander does. Callbacks come on the main thread:
  * onBeginOfSpeech, then, after the trailing silence VAD_EOS (ms, 0 if unset), onEndOfSpeech and
- * onResult; silence gives onError after VAD_BOS (ms, 0 if unset).
+ * onResult; silence gives onError after VAD_BOS (ms, 0 if unset). What was heard is saved as the
+ * recording (its UTF-8 bytes stand for the audio) to ASR_AUDIO_PATH when that is set.
  */
 package com.iflytek.cloud;
 
 import android.content.Context;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 public class SpeechUnderstander extends Engine {
 	private volatile boolean understanding;
@@ -34,6 +40,7 @@ public class SpeechUnderstander extends Engine {
 				understanding = false;
 				listener.onError(silence());
 			} else {
+				save(text);
 				listener.onEndOfSpeech();
 				main.post(() -> {
 					understanding = false;
@@ -65,6 +72,18 @@ public class SpeechUnderstander extends Engine {
 	public boolean destroy() {
 		cancel();
 		return true;
+	}
+
+	private void save(String text) {
+		String path = params.get(SpeechConstant.ASR_AUDIO_PATH);
+		if (path != null) {
+			new File(path).getParentFile().mkdirs();
+			try (FileOutputStream out = new FileOutputStream(path)) {
+				out.write(text.getBytes(StandardCharsets.UTF_8));
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	private long millis(String key) {

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the speech SDK's wake-up engine (one per process). While listening it fires onResult
- * on the main thread when what the microphone hears is the wake word (see Setting); the result
+ * Stand-in for the speech SDK's wake-up engine (one per process). When it starts listening it fires
+ * onResult on the main thread if what the microphone hears begins with the wake word (see Setting); the result
  * {"sst":...,"id":0} carries the IVW_SST parameter. With KEEP_ALIVE "1" it goes on listening.
  */
 package com.iflytek.cloud;
