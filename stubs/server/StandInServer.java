@@ -493,7 +493,7 @@ public class StandInServer {
                 unknowns.add(q);
                 return q;
             case "weather/weather.do":
-                return obj("weather", weather(need(s(q, "city"), 20002, "城市为空")));
+                return obj("weather", weather(decode(need(s(q, "city"), 20002, "城市为空"))));
             case "qa/query": {
                 JSONObject qa = answer(s(q, "keywords"), s(q, "type"), q.getIntValue("isRandom") == 1);
                 return qa == null ? new JSONObject() : obj("solrQA", qa);
@@ -875,6 +875,15 @@ public class StandInServer {
             if (v != null && !v.isEmpty()) return v;
         }
         return null;
+    }
+
+    /** A city name as the app sends it: URL-encoded by name, as is from the phone's location. */
+    private static String decode(String v) {
+        try {
+            return java.net.URLDecoder.decode(v, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String need(String v, int code, String message) {
