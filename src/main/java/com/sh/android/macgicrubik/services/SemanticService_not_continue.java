@@ -369,23 +369,8 @@ public abstract class SemanticService_not_continue extends ShBaseWakeDemo implem
 
         @Override
         public void onResult(UnderstanderResult paramUnderstanderResult) {
-        	mHandler.removeMessages(MSG_KEDA_UNDERSTAND_OUT_TIME);
-            BaseLog.i(TAG, "onResult------");
-            boolean isContiuneWake = true;
-            if (null != paramUnderstanderResult) {
-                String result = paramUnderstanderResult.getResultString();
-                BaseLog.i(TAG, "讯飞服务器语音识别成功:" + result);
-                saveUserPortrait(result);
-                if (!TextUtils.isEmpty(result)) {
-                }
-            } else {
-                speakFo_Kd(null,"null", "您说的语音无法识别",false);
-            }
-
-            if (isContiuneWake) {
-                BaseLog.e("tag", "endSpeek______-----");
-                endSpeek("答：");
-            }
+            // Handled as a wake-up result is: parsed, answered, and the turn ended.
+            mRecognizerListener.onResult(paramUnderstanderResult);
         }
 
         @Override
@@ -477,8 +462,8 @@ public abstract class SemanticService_not_continue extends ShBaseWakeDemo implem
             his.setUserid(userId);
             his.setChattime(BaseUtil.getCurDate1());
             his.setTimezone(BaseUtil.getTimeZone());
-            // This branch reads getUnderstand() and mLasetKdUnderstand without null checks, so
-            // both are expected to be set when a result is unrecognized.
+            // getUnderstand() is read without a null check, so it is expected to be set when a
+            // result is unrecognized.
             his.setAsk(semanticResult.getUnderstand().getText());
             String json = JSON.toJSONString(semanticBean);
             his.setAnswer(json);
@@ -504,7 +489,7 @@ public abstract class SemanticService_not_continue extends ShBaseWakeDemo implem
                 }
             });
 
-            speakFo_Kd(mLasetKdUnderstand.getService(),srckeywords,"您说的语音无法识别",false);
+            speakFo_Kd(mLasetKdUnderstand == null ? null : mLasetKdUnderstand.getService(),srckeywords,"您说的语音无法识别",false);
         }
 
         return isContiuneWake;
@@ -1174,7 +1159,7 @@ public abstract class SemanticService_not_continue extends ShBaseWakeDemo implem
 
                 semanticBean.mWeatherData.todayInfo.titleDate = titleDate;
                 semanticBean.mWeatherData.todayInfo.city = bean.result.today.city;
-                semanticBean.mWeatherData.todayInfo.date_y = "2016年" + buf.toString();
+                semanticBean.mWeatherData.todayInfo.date_y = sameData.date.substring(0, 4) + "年" + buf.toString();
                 semanticBean.mWeatherData.todayInfo.week = sameData.week;
                 semanticBean.mWeatherData.todayInfo.temp = "N/A";
                 semanticBean.mWeatherData.todayInfo.weather = sameData.weather;
