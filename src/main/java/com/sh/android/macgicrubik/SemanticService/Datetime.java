@@ -66,6 +66,7 @@ public class Datetime extends BaseSemanticService {
 
 		final SemanticBean semanticDateBean=new SemanticBean();
 		semanticDateBean.baike=true;
+		semanticDateBean.curTime = BaseUtil.getCurDate();
 		semanticDateBean.mBaike=new Baike();
 		semanticDateBean.mBaike.request=mKdUnderstand.getText();
 		semanticDateBean.mBaike.answer =date;
