@@ -101,6 +101,10 @@ public class Schedule extends BaseSemanticService {
 							mSemanticBean.mSchedule.reponse = "已为您设定一下闹钟";
 						}
 					}
+					if (date == null) {
+						activity.speakFo_Kd(understand.getService(), understand.getText(), "请设定闹钟时间", false);
+						isSchedule = false;
+					} else {
 					// Expects date as yyyyMMdd and dateTime as HHmm; a dateTime of "0730" is
 					// spoken as "07:30".
 					String dateSpeak = date.substring(0, 4) + "年"
@@ -136,6 +140,7 @@ public class Schedule extends BaseSemanticService {
 					// Passes the raw repeat code (dd), not the readable label, to the alarm
 					// request.
 					saveAlarmClock(mSemanticBean.mSchedule, start, dd);
+					}
 				}
 			} else {
 				BaseLog.i(TAG, "语义解析失败:" + understand.getText());
