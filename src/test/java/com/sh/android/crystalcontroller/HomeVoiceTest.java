@@ -194,6 +194,31 @@ public class HomeVoiceTest {
 		return false;
 	}
 
+	/** The shown view with this text. */
+	private static View labelled(View view, String text) {
+		if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = labelled(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** A finger's tap on the middle of the view. */
+	private static void tap(View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f;
+		float y = at[1] + view.getHeight() / 2f;
+		view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+		StandIns.run(100);
+	}
+
 	private View page() {
 		return home.findViewById(R.id.main_frame);
 	}
@@ -216,14 +241,12 @@ public class HomeVoiceTest {
 		home.findViewById(R.id.more_btn).performClick();
 		View more = home.findViewById(R.id.more_frag);
 		assertTrue(until(() -> shows(more, "生活") && shows(more, "天气") && shows(more, "时间"), 3000));
-		View tab = null;
-		for (View v : more.getTouchables()) {
-			if (v instanceof TextView && "娱乐".equals(((TextView) v).getText().toString())) {
-				tab = (View) v.getParent();
-			}
-		}
-		tab.performClick();
-		assertTrue(until(() -> shows(more, "儿歌"), 1000));
+		tap(labelled(more, "时间"));
+		assertTrue(until(() -> more.getVisibility() == View.GONE && spoken().toString().contains("现在是"), 3000));
+		assertTrue(until(() -> shows(page(), "现在几点了"), 2000));
+		home.findViewById(R.id.more_btn).performClick();
+		tap(labelled(more, "娱乐"));
+		assertTrue(until(() -> shows(more, "儿歌") && !shows(more, "时间"), 1000));
 
 		TextView title = home.findViewById(R.id.mid_tv);
 		String[][] menu = {{"device_btn", "设备"}, {"me_btn", "我的"}, {"home_btn", "首页"}};
