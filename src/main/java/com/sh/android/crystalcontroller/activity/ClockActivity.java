@@ -130,7 +130,8 @@ public class ClockActivity extends BaseActivity implements OnWheelChangedListene
                 }
             }
             lableTv.setText(clockRemindResp.getContent());
-            repeatTv.setText(getRepeatContent(clockRemindResp.getRepeat()));
+            repeat_str = clockRemindResp.getRepeat();
+            repeatTv.setText(getRepeatContent(repeat_str));
         } else {
             // The same character positions are applied to getTimeHMS(), so a new alarm starts at
             // the current hour and minute.
@@ -214,9 +215,7 @@ public class ClockActivity extends BaseActivity implements OnWheelChangedListene
                 break;
             case R.id.repeat_tv:
                 Intent intent2 = new Intent(this, RepeatASetActivity.class);
-                if (EmptyUtils.isNotEmpty(clockRemindResp)) {
-                    intent2.putExtra("repeat_name", clockRemindResp.getRepeat());
-                }
+                intent2.putExtra("repeat_name", repeat_str);
                 startActivityForResult(intent2, 200);
                 break;
             case R.id.ring_tv:

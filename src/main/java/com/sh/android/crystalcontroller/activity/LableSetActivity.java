@@ -34,6 +34,10 @@ public class LableSetActivity extends BaseActivity {
         headView.setRightTextOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                Intent mIntent = new Intent();
+                mIntent.putExtra("lable_name", nickEdit.getText().toString());
+                // 设置结果，并进行传送
+                setResult(202, mIntent);
                 finish();
             }
         });
@@ -41,11 +45,6 @@ public class LableSetActivity extends BaseActivity {
 
     @Override
     protected void onResume() {
-
-        Intent mIntent = new Intent();
-        mIntent.putExtra("lable_name", nickEdit.getText().toString());
-        // 设置结果，并进行传送
-        this.setResult(202, mIntent);
         super.onResume();
         headerView = headView;
     }
