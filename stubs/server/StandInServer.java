@@ -448,9 +448,12 @@ public class StandInServer {
                 JSONObject in = q.containsKey("memorandum") ? q.getJSONObject("memorandum") : q;
                 String id = in.getString("id") != null ? in.getString("id") : id("m");
                 JSONObject m = memos.get(id);
-                if (m == null) memos.put(id, m = obj("id", id, "createTime", now()));
-                merge(m, in, "id", "createTime");
+                String cmd = m == null ? "RMAT" : "MMC"; // pushed to its owner: a memo created, or one changed
+                if (m == null) memos.put(id, m = obj("id", id, "createTime", now(), "userId", s(q, "userId")));
+                merge(m, in, "id", "createTime", "userId");
                 m.put("updateTime", now());
+                JSONObject pushed = m.clone();
+                clock.execute(() -> push(pushed.getString("userId"), cmd, pushed));
                 return obj("memorandum", m);
             }
             case "memorandum/search.do": {
@@ -769,10 +772,13 @@ public class StandInServer {
         }
     }
 
-    /** Pushes AC to the connected user of every open alarm clock that comes due. */
+    /**
+     * Pushes AC to the connected user of every open alarm clock that comes due, and MAT to the owner of every memo
+     * that comes due (a repeating memo comes back a day, a week or a month after its last time).
+     */
     private void ringAlarms() {
         try {
-            List<JSONObject> due = new ArrayList<>();
+            List<JSONObject> due = new ArrayList<>(), marks = new ArrayList<>();
             synchronized (this) {
                 ZonedDateTime now = ZonedDateTime.now();
                 for (JSONObject a : alarms.values()) {
@@ -791,14 +797,35 @@ public class StandInServer {
                         due.add(a);
                     }
                 }
-            }
-            for (JSONObject a : due) {
-                for (Map.Entry<OutputStream, String> e : sessions.entrySet()) {
-                    if (e.getValue().equals(a.getString("operatorid"))) send(e.getKey(), "AC", 0, "ok", a);
+                for (JSONObject m : memos.values()) {
+                    if (m.getIntValue("isDeleted") != 0 || m.getString("time") == null) continue;
+                    ZonedDateTime at = gmt(m.getString("time"));
+                    String repeat = m.getString("repeat");
+                    while (repeat != null && at.isBefore(now.minusMinutes(1))) {
+                        at = "EVERYDAY".equals(repeat) ? at.plusDays(1) : repeat.startsWith("W") ? at.plusWeeks(1) : at.plusMonths(1);
+                    }
+                    long ms = at.toInstant().toEpochMilli(), late = now.toInstant().toEpochMilli() - ms;
+                    if (late >= 0 && late < 60000 && !Long.valueOf(ms).equals(rung.get(m.getString("id")))) {
+                        rung.put(m.getString("id"), ms);
+                        marks.add(obj("terminalId", m.get("remindInnerId"), "content", m.get("content"), "time", at.format(TS), "memorandum", m, "userId", m.get("userId")));
+                    }
                 }
             }
-        } catch (IOException | RuntimeException e) {
+            for (JSONObject a : due) push(a.getString("operatorid"), "AC", a);
+            for (JSONObject k : marks) push((String) k.remove("userId"), "MAT", k);
+        } catch (RuntimeException e) {
             System.out.println("alarm push failed: " + e);
+        }
+    }
+
+    /** Sends a packet to every push connection of the user. */
+    private void push(String userId, String cmd, Object body) {
+        for (Map.Entry<OutputStream, String> e : sessions.entrySet()) {
+            try {
+                if (e.getValue().equals(userId)) send(e.getKey(), cmd, 0, "ok", body);
+            } catch (IOException x) {
+                System.out.println(cmd + " push failed: " + x);
+            }
         }
     }
 

@@ -57,14 +57,15 @@ final class Session {
 	/** Starts the push service as HomeActivity does once logged in, and waits until its socket is logged in. */
 	static ServiceController<HttpSocketPush> push() {
 		ServiceController<HttpSocketPush> push = Robolectric.buildService(HttpSocketPush.class).create().startCommand(0, 1);
-		for (int i = 0; i < 30 && !SocketMain.isConnected.get(); i++) StandIns.run(100);
+		long end = System.currentTimeMillis() + 5000;
+		while (!SocketMain.isConnected.get() && System.currentTimeMillis() < end) StandIns.run(100);
 		assertTrue(SocketMain.isConnected.get());
 		return push;
 	}
 
-	/** The next service the app started of the given class, within about the given milliseconds. */
+	/** The next service the app started of the given class, within the given milliseconds. */
 	static Intent started(Class<?> service, long millis) {
-		for (long t = 0; t <= millis; t += 100) {
+		for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
 			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 			if (next != null && service.getName().equals(next.getComponent().getClassName())) return next;
 			if (next == null) StandIns.run(100);
