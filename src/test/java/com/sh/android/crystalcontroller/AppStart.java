@@ -35,6 +35,9 @@ public class AppStart {
 	@Test
 	public void start() throws Exception {
 		String name = System.getProperty("start.activity", "WelcomeActivity");
+		if (System.getProperty("start.login") != null) {
+			Session.login(); // a new user of the server stand-in, logged in on LoginActivity first
+		}
 		Intent intent = new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(),
 				name.contains(".") ? name : "com.sh.android.crystalcontroller.activity." + name));
 		File dir = new File("target/start");
