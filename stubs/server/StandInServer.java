@@ -439,6 +439,7 @@ public class StandInServer {
                     gmt(a.getString("actime"));
                     r.add(a);
                 }
+                clock.execute(this::ringAlarms); // one saved for this minute is due at once
                 return obj("operatorids", s(q, "operatorids"), "alarmclocks", r);
             }
             case "alarmclock/delete.do":

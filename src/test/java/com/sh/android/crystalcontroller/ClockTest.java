@@ -170,9 +170,9 @@ public class ClockTest {
 		ServiceController<HttpSocketPush> push = Session.push();
 		try {
 			// An alarm for this minute, saved on the alarm screen.
-			while (LocalTime.now().getSecond() > 55) StandIns.run(100);
 			Activity clock = Robolectric.buildActivity(ClockActivity.class).setup().get();
-			wheels(clock, LocalTime.now().getHour(), LocalTime.now().getMinute());
+			LocalTime now = LocalTime.now();
+			wheels(clock, now.getHour(), now.getMinute());
 			head(clock).getRightText().performClick();
 			Intent ring = Session.started(AlarmClockService.class, 5000);
 			Robolectric.buildService(AlarmClockService.class, ring).create().startCommand(0, 1);
