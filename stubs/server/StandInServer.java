@@ -372,6 +372,7 @@ public class StandInServer {
             case "toothBrushHis/searchToothBrushHis.do": {
                 JSONArray r = new JSONArray();
                 String from = s(q, "beginDate"), to = s(q, "endDate");
+                for (String d : new String[]{from, to}) if (d != null) LocalDateTime.parse(d, TS); // no such date: an error, as a real server gives
                 for (JSONObject b : brushes) {
                     String t = local(b).format(TS);
                     if (Objects.equals(b.getString("terminalId"), s(q, "terminalId")) && (from == null || t.compareTo(from) >= 0) && (to == null || t.compareTo(to) <= 0)) r.add(b);

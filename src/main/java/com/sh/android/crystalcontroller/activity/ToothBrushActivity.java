@@ -453,6 +453,8 @@ public class ToothBrushActivity extends BrushModelBaseBleActivity implements Vie
      */
     private void init() {
         circleMembersBean = (CircleMembersBean) getIntent().getSerializableExtra("device");
+        // The brush chosen last, which the prize claim (getBrushBean) and the other brush screens read.
+        mTool.setBrush_id(circleMembersBean.getMemberId());
         brushModel = new BrushModel();
         brushModel.address = circleMembersBean.getBluetoothAddress();
         calender.setWeekString(new String[]{"日", "一", "二", "三", "四", "五", "六"});
@@ -500,8 +502,8 @@ public class ToothBrushActivity extends BrushModelBaseBleActivity implements Vie
         }
 
         // Query window for the selected month: begin is year + two-digit month + "01040000", end
-        // is the same year + next month + "01035959". For a year Y and selected month index 4,
-        // that gives Y"0501040000" to Y"0601035959".
+        // is the next month + "01035959", in the next year after December. For a year Y and
+        // selected month index 4, that gives Y"0501040000" to Y"0601035959".
         StringBuilder year_str = new StringBuilder(String.valueOf(calender.getGridMonthView().getSelYear()));
         StringBuilder month_str = new StringBuilder(String.valueOf(calender.getGridMonthView().getSelMonth() + 1));
         if (month_str != null && month_str.toString().trim().length() == 1) {
@@ -509,11 +511,11 @@ public class ToothBrushActivity extends BrushModelBaseBleActivity implements Vie
         }
         begin_time = year_str.append(month_str).append("01040000").toString();
 
-        String next_month = String.valueOf(Integer.parseInt(month_str.toString()) + 1);
+        String next_month = String.valueOf(Integer.parseInt(month_str.toString()) % 12 + 1);
         if (next_month != null && next_month.trim().length() == 1) {
             next_month = "0" + next_month;
         }
-        StringBuilder year = new StringBuilder(String.valueOf(calender.getGridMonthView().getSelYear()));
+        StringBuilder year = new StringBuilder(String.valueOf(calender.getGridMonthView().getSelYear() + Integer.parseInt(month_str.toString()) / 12));
         end_time = year.append(next_month).append("01035959").toString();
         calender.setDateClick(new MonthView.IDateClick() {
             @Override
@@ -996,7 +998,7 @@ public class ToothBrushActivity extends BrushModelBaseBleActivity implements Vie
         @Override
         public void onUpdateState(int state, String bleName)
                 throws RemoteException {
-            // 1.正在连接 2.已经连接 4.连接断开
+            // 1.正在连接 2.已经连接 0/4.连接断开
 
             if (state == 1) {
                 Log.i("209", "蓝牙正在连接中：" + JSON.toJSONString(new UnityCommond(209, new UnityState(1))));
@@ -1007,7 +1009,7 @@ public class ToothBrushActivity extends BrushModelBaseBleActivity implements Vie
                 Intent mIntent = new Intent(ACTION_NAME);
                 mIntent.putExtra("status", "2"); // 设置标志位
                 sendBroadcast(mIntent); // 发送广播
-            } else if (state == 4) {
+            } else if (state == 4 || state == 0) {
                 Log.i("209", "蓝牙断开：" + JSON.toJSONString(new UnityCommond(209, new UnityState(0))));
                 Intent mIntent = new Intent(ACTION_NAME);
                 mIntent.putExtra("status", "3"); // 设置标志位
@@ -1237,11 +1239,11 @@ public class ToothBrushActivity extends BrushModelBaseBleActivity implements Vie
                         month_str = new StringBuilder("0" + month_str.toString());
                     }
                     begin_time = year_str.append(month_str).append("01040000").toString();
-                    String next_month = String.valueOf(Integer.parseInt(month_str.toString()) + 1);
+                    String next_month = String.valueOf(Integer.parseInt(month_str.toString()) % 12 + 1);
                     if (next_month != null && next_month.trim().length() == 1) {
                         next_month = "0" + next_month;
                     }
-                    StringBuilder year = new StringBuilder(String.valueOf(calender.getGridMonthView().getSelYear()));
+                    StringBuilder year = new StringBuilder(String.valueOf(calender.getGridMonthView().getSelYear() + Integer.parseInt(month_str.toString()) / 12));
                     end_time = year.append(next_month).append("01035959").toString();
                     requestServer(new BrushRequest(circleMembersBean.getMemberId(), begin_time, end_time));
                 } else if (flag.equals("10")) {
@@ -1519,10 +1521,12 @@ public class ToothBrushActivity extends BrushModelBaseBleActivity implements Vie
                 if (EmptyUtils.isNotEmpty(modelList.get(i))) {
                     if (modelList.get(i).address.trim().equals(brushModel.address)) {
                         modelList.get(i).model = model;
-                    } else {
-                        modelList.add(brushModel);
+                        brushModel = modelList.get(i);
                     }
                 }
+            }
+            if (!modelList.contains(brushModel)) {
+                modelList.add(brushModel);
             }
         } else {
             modelList = new ArrayList<>();

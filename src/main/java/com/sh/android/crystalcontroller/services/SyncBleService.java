@@ -558,6 +558,15 @@ public class SyncBleService extends BaseBleService {
 		}
 	}
 
+	/**
+	 * Sends a copy, as Android does, so that a later change to the reused intent or full_intent
+	 * does not reach a broadcast still on its way (the host here delivers the object itself).
+	 */
+	@Override
+	public void sendBroadcast(Intent intent) {
+		super.sendBroadcast(new Intent(intent));
+	}
+
 	@Override
 	public IBinder onBind(Intent intent) {
 		return service.asBinder();
