@@ -22,6 +22,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.sh.android.crystalcontroller.activity.BrushSetActivity;
+import com.sh.android.crystalcontroller.activity.DeviceSettingActivity;
 import com.sh.android.crystalcontroller.activity.HarvestActivity;
 import com.sh.android.crystalcontroller.activity.HomeActivity;
 import com.sh.android.crystalcontroller.activity.ToothBrushActivity;
@@ -172,5 +173,114 @@ public class ToothBrushTest {
 		DevicesTest.until(3000, () -> "数据设置成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("1,4", DevicesTest.post("toothbrush/searchSetting.do", "{\"terminalId\":\"" + DevicesTest.terminal() + "\"}")
 				.getJSONObject("toothBrushSetting").getString("brushToothModel"));
+	}
+
+	/** Taps the view under root that shows the text. */
+	static void tap(View root, String label) {
+		if (root instanceof TextView && label.equals(text(root))) {
+			root.performClick();
+		} else if (root instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+				tap(((android.view.ViewGroup) root).getChildAt(i), label);
+			}
+		}
+	}
+
+	/** Opens the screen a settings row starts, lets it save, and comes back to the settings. */
+	private static Activity child(ActivityController<DeviceSettingActivity> settings, int row) throws Exception {
+		settings.get().findViewById(row).performClick();
+		Activity child = StandIns.open(StandIns.nextStarted(200));
+		settings.pause().stop();
+		return child;
+	}
+
+	private static void saved(ActivityController<DeviceSettingActivity> settings) {
+		DevicesTest.until(3000, () -> "数据设置成功".equals(ShadowToast.getTextOfLatestToast()));
+		ShadowToast.reset();
+		settings.restart().resume();
+	}
+
+	@Test
+	public void settingsAreSavedShownAndTheBrushUnbound() throws Exception {
+		ToothBrushActivity tb = brushScreen().get();
+		((HeaderView) tb.findViewById(R.id.head_view)).getRightIcon().performClick();
+		Intent open = StandIns.nextStarted(200);
+		ActivityController<DeviceSettingActivity> settings = Robolectric.buildActivity(DeviceSettingActivity.class, open).setup();
+		Activity set = settings.get();
+		assertEquals(ToothbrushStandIn.ADDRESS, text(set, R.id.serial_text));
+		assertEquals("Brush", text(set, R.id.name_tv));
+
+		Activity nick = child(settings, R.id.nick_view);
+		nick.findViewById(R.id.right_view).performClick();
+		assertEquals("请输入修改后的名称", ShadowToast.getTextOfLatestToast());
+		((EditText) nick.findViewById(R.id.nick_edit)).setText("小明");
+		nick.findViewById(R.id.right_view).performClick();
+		saved(settings);
+		Activity name = child(settings, R.id.name_view);
+		((EditText) name.findViewById(R.id.nick_edit)).setText("新牙刷");
+		name.findViewById(R.id.right_view).performClick();
+		saved(settings);
+		Activity sex = child(settings, R.id.sex_view);
+		sex.findViewById(R.id.tv_change_sex).performClick();
+		tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存");
+		sex.findViewById(R.id.home_title_save).performClick();
+		saved(settings);
+		Activity birth = child(settings, R.id.birth_view);
+		birth.findViewById(R.id.tv_setbirthday).performClick();
+		tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存");
+		birth.findViewById(R.id.home_title_save).performClick();
+		saved(settings);
+		DevicesTest.until(3000, () -> text(set, R.id.birth_text).equals("1988-10-10"));
+		assertEquals("小明 男 新牙刷", text(set, R.id.nick_name) + " " + text(set, R.id.sex_text) + " " + text(set, R.id.name_tv));
+		assertEquals("新牙刷", DevicesTest.post("circle/searchMemberInfoByMemberId.do", "{\"memberId\":\"" + getLoginRes().userId + "\"}")
+				.getJSONArray("searchMemberInfoSingleRes").getJSONObject(0).getJSONArray("circleMembers").getJSONObject(0).getString("name"));
+
+		Activity peach = child(settings, R.id.record_view);
+		DevicesTest.until(3000, () -> text(peach, R.id.count_tv).equals("当前您有0个蟠桃记录"));
+		peach.findViewById(R.id.right_tv).performClick();
+		assertTrue(text(DevicesTest.dialog(R.id.content_text), R.id.content_text).startsWith("早晨（4点至12点）"));
+		Activity agreement = child(settings, R.id.agreement_view);
+		DevicesTest.until(3000, () -> text(agreement, R.id.title_text).equals("用户协议"));
+
+		set.findViewById(R.id.dele_btn).performClick();
+		DevicesTest.dialog(R.id.confirm_btn).findViewById(R.id.confirm_btn).performClick();
+		DevicesTest.until(3000, () -> set.isFinishing());
+		assertEquals("删除设备成功", ShadowToast.getTextOfLatestToast());
+		shadowOf(tb).receiveResult(open, shadowOf(set).getResultCode(), shadowOf(set).getResultIntent());
+		assertTrue(tb.isFinishing());
+		assertEquals(0, DevicesTest.post("circle/searchCircleInfoByMemberId.do", "{\"memberId\":\"" + DevicesTest.terminal() + "\"}")
+				.getJSONArray("circleInfos").size());
+	}
+
+	private static com.sh.android.crystalcontroller.beans.response.LoginRes getLoginRes() {
+		return ((com.sh.android.crystalcontroller.app.CrystalAppliction) RuntimeEnvironment.getApplication()).getLoginRes();
+	}
+
+	@Test
+	public void calendarKeptOnThePhoneOpensADay() throws Exception {
+		brushScreen();
+		java.text.SimpleDateFormat gmt = new java.text.SimpleDateFormat("yyyyMMddHHmmss");
+		gmt.setTimeZone(java.util.TimeZone.getTimeZone("GMT"));
+		DevicesTest.post("toothBrushHis/saveToothBrushHis.do", "{\"userId\":\"" + getLoginRes().userId + "\",\"terminalId\":\"" + DevicesTest.terminal()
+				+ "\",\"startTime\":\"" + gmt.format(new java.util.Date()) + "\",\"toothBrushTime\":30,\"timeZone\":\"" + java.util.TimeZone.getDefault().getID() + "\"}");
+		Activity calendar = Robolectric.buildActivity(ToothBrushCalendarActivity.class).setup().get();
+		GridView grid = (GridView) calendar.findViewById(R.id.abc_gv_cal);
+		Calendar now = Calendar.getInstance(), first = Calendar.getInstance();
+		first.set(Calendar.DAY_OF_MONTH, 1);
+		int leading = first.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY;
+		boolean morning = now.get(Calendar.HOUR_OF_DAY) >= 4 && now.get(Calendar.HOUR_OF_DAY) < 12;
+		View today = DevicesTest.until(3000, () -> {
+			View cell = grid.getAdapter().getView(leading + now.get(Calendar.DAY_OF_MONTH) - 1, null, grid);
+			return cell.findViewById(morning ? R.id.ibc_sunny : R.id.ibc_moon).getVisibility() == View.VISIBLE ? cell : null;
+		});
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+			// the toothbrush screen's request to turn Bluetooth on
+		}
+		grid.getAdapter().getView(leading > 0 ? 0 : grid.getCount() - 1, null, grid).findViewById(R.id.ibc_group).performClick();
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		today.findViewById(R.id.ibc_group).performClick();
+		Activity day = StandIns.open(StandIns.nextStarted(200));
+		assertEquals(morning ? "30s0s" : "0s30s", text(day, R.id.abdi_am_time) + text(day, R.id.abdi_pm_time));
+		assertEquals("每次刷满2分钟才会有太阳或月亮奖励哦", text(day, R.id.abdi_hint));
 	}
 }
