@@ -31,10 +31,10 @@ final class SpeakerDevice implements IBluzDevice {
 		connectionListener = listener;
 	}
 
-	/** True when the phone has Bluetooth. */
+	/** True when the phone's Bluetooth is on. */
 	@Override
 	public boolean isEnabled() {
-		return adapter != null;
+		return adapter != null && adapter.isEnabled();
 	}
 
 	@Override

@@ -2,22 +2,34 @@ package com.sh.android.crystalcontroller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.provider.Settings;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.sh.android.crystalcontroller.activity.DevicesSetActivity;
 import com.sh.android.crystalcontroller.activity.HomeActivity;
+import com.sh.android.crystalcontroller.activity.MipcaActivityCapture;
+import com.sh.android.crystalcontroller.activity.SearchBleDeviceActivity;
+import com.sh.android.crystalcontroller.activity.SearchBlueDevicesActivity;
+import com.sh.android.crystalcontroller.activity.SearchThirdBleDeviceActivity;
+import com.sh.android.crystalcontroller.activity.SetupWifiOrBluActivity;
 import com.sh.android.crystalcontroller.activity.LoginActivity;
 import com.sh.android.crystalcontroller.app.CrystalAppliction;
 import com.sh.android.crystalcontroller.services.RublikSemanticService;
@@ -30,7 +42,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -182,5 +196,72 @@ public class DevicesTest {
 			}
 		}
 		brush.off();
+	}
+
+	@Test
+	public void otherScreensBindListAndSetUp() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		ToothbrushStandIn brush = ToothbrushStandIn.install(app);
+		login();
+		Activity scan = Robolectric.buildActivity(SearchBleDeviceActivity.class).setup().get();
+		ListView found = (ListView) scan.findViewById(R.id.abs_lv_ble_list);
+		View row = until(3000, () -> found.getCount() == 2 ? found.getAdapter().getView(1, null, found) : null);
+		assertEquals(ToothbrushStandIn.NAME, ToothBrushTest.text(row.findViewById(R.id.ibd_name)));
+		row.performClick();
+		Activity bind = StandIns.open(StandIns.nextStarted(200));
+		bind.findViewById(R.id.bind_btn).performClick();
+		until(3000, () -> "恭喜您，已完成设备添加".equals(ShadowToast.getTextOfLatestToast()));
+		brush.off();
+
+		Activity grid = Robolectric.buildActivity(DevicesSetActivity.class).setup().get();
+		GridView members = (GridView) grid.findViewById(R.id.adsm_grid);
+		until(3000, () -> members.getCount() == 1);
+		assertEquals("泡泡牙刷Q1", ToothBrushTest.text(members.getAdapter().getView(0, null, members).findViewById(R.id.id_iv_icon)));
+		members.performItemClick(null, 0, 0);
+		assertEquals(ToothbrushStandIn.ADDRESS, StandIns.nextStarted(200).getStringExtra("bluetoothAddress"));
+
+		Activity classic = Robolectric.buildActivity(SearchBlueDevicesActivity.class).setup().get();
+		BluetoothDevice speaker = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:66");
+		shadowOf(speaker).setName("Speaker");
+		app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, speaker));
+		RecyclerView list = (RecyclerView) classic.findViewById(R.id.search_box_list);
+		until(1000, () -> "Speaker".equals(ToothBrushTest.text(list.getChildAt(0).findViewById(R.id.device_name))));
+
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+		ActivityController<SetupWifiOrBluActivity> setup = Robolectric.buildActivity(SetupWifiOrBluActivity.class,
+				new Intent(app, SetupWifiOrBluActivity.class).putExtra("type", "bluetooth")).setup();
+		setup.get().findViewById(R.id.wifiorblu_setup).performClick();
+		assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+		setup.pause().stop().restart();
+		assertEquals(MipcaActivityCapture.class.getName(), StandIns.nextStarted(200).getComponent().getClassName());
+	}
+
+	@Test
+	public void speakerGetsTheWifiDetails() throws Exception {
+		login();
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+		Activity speaker = Robolectric.buildActivity(SearchThirdBleDeviceActivity.class).setup().get();
+		StandIns.run(100);
+		assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
+		speaker.findViewById(R.id.bt_main_send).performClick();
+		assertEquals("帐号或者密码不能为空", ShadowToast.getTextOfLatestToast());
+		ListView found = (ListView) speaker.findViewById(R.id.main_list);
+		assertEquals(1, found.getCount());
+		found.performItemClick(null, 0, 0);
+		StandIns.run(100);
+		assertEquals("连接成功", ToothBrushTest.text(speaker, R.id.tv_main_state));
+		((EditText) speaker.findViewById(R.id.et_main_ssid)).setText("HomeWifi");
+		((EditText) speaker.findViewById(R.id.et_main_psw)).setText("secret123");
+		speaker.findViewById(R.id.bt_main_send).performClick();
+		StandIns.run(500);
+		StringBuilder heard = new StringBuilder();
+		for (ShadowLog.LogItem l : ShadowLog.getLogs()) {
+			if (l.msg.contains("custom")) {
+				heard.append(l.msg);
+			}
+		}
+		assertTrue(heard.toString(), heard.indexOf("HomeWifi") > 0 && heard.indexOf("secret123") > heard.indexOf("HomeWifi")
+				&& heard.indexOf("00:11:22:33:44:55") > heard.indexOf("secret123"));
 	}
 }

@@ -95,6 +95,7 @@ public class SearchThirdBleDeviceActivity extends BasicActivity {
         mSsid = (EditText) findViewById(R.id.et_main_ssid);
         mPsw = (EditText) findViewById(R.id.et_main_psw);
         mState = (TextView) findViewById(R.id.tv_main_state);
+        mDeviceName = (TextView) findViewById(R.id.tv_main_name);
 
         mSend = (Button) findViewById(R.id.bt_main_send);
 
@@ -145,13 +146,11 @@ public class SearchThirdBleDeviceActivity extends BasicActivity {
      */
     private void startScanDevices() {
         //蓝牙是否开启
-        if(mBluzConnector.isEnabled()){
+        if(!mBluzConnector.isEnabled()){
             mBluzConnector.enable();
-            //开始搜索
-            mBluzConnector.startDiscovery();
-        }else{
-            Toast.makeText(SearchThirdBleDeviceActivity.this,"该设备不支持蓝牙",Toast.LENGTH_SHORT).show();
         }
+        //开始搜索
+        mBluzConnector.startDiscovery();
     }
 
     private final int AGAIN_CON=1;//重新连接
