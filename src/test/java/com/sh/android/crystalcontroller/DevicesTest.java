@@ -148,9 +148,18 @@ public class DevicesTest {
 		return null;
 	}
 
-	/** The latest dialog once it holds the view. */
+	/** The dialog showing the view, once there is one. */
 	static Dialog dialog(int id) {
-		return until(3000, () -> ShadowDialog.getLatestDialog().findViewById(id) != null ? ShadowDialog.getLatestDialog() : null);
+		return until(3000, () -> shown(id));
+	}
+
+	static Dialog shown(int id) {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.isShowing() && d.findViewById(id) != null) {
+				return d;
+			}
+		}
+		return null;
 	}
 
 	@Test
@@ -177,8 +186,15 @@ public class DevicesTest {
 			Activity add = StandIns.open(StandIns.nextStarted(200));
 			RecyclerView types = (RecyclerView) add.findViewById(R.id.recycler);
 			until(3000, () -> ToothBrushTest.text(types.getChildAt(0).findViewById(R.id.device_name)).equals("泡泡护牙机器人Q1"));
+			shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(attempt > 0);
 			types.getChildAt(0).performClick();
 			Activity search = StandIns.open(StandIns.nextStarted(200));
+			if (attempt == 0) { // the phone asks to turn Bluetooth on; the user allows it
+				Intent ask = shadowOf(search).getNextStartedActivityForResult().intent;
+				assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, ask.getAction());
+				shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+				shadowOf(search).receiveResult(ask, Activity.RESULT_OK, null);
+			}
 			RecyclerView found = (RecyclerView) search.findViewById(R.id.recycler);
 			until(2000, () -> found.getChildCount() == 1);
 			assertEquals(ToothbrushStandIn.ADDRESS, ToothBrushTest.text(found.getChildAt(0).findViewById(R.id.device_id)));

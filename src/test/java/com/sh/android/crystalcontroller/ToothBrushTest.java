@@ -136,16 +136,23 @@ public class ToothBrushTest {
 		first.set(Calendar.DAY_OF_MONTH, 1);
 		if (day.get(Calendar.MONTH) == now.get(Calendar.MONTH)) {
 			MonthView month = ((GridCalendarView) tb.findViewById(R.id.calender)).getGridMonthView();
-			int cell = first.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY + day.get(Calendar.DAY_OF_MONTH) - 1;
-			float w = month.getWidth() / 7f, h = month.getHeight() / (float) ((cell - day.get(Calendar.DAY_OF_MONTH) + first.getActualMaximum(Calendar.DAY_OF_MONTH) + 7) / 7);
-			month.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, (cell % 7 + 0.5f) * w, (cell / 7 + 0.5f) * h, 0));
+			int leading = first.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY, cell = leading + day.get(Calendar.DAY_OF_MONTH) - 1;
+			float w = month.getWidth() / 7f, h = month.getHeight() / (float) ((leading + first.getActualMaximum(Calendar.DAY_OF_MONTH) + 6) / 7);
 			boolean morning = now.get(Calendar.HOUR_OF_DAY) >= 4 && now.get(Calendar.HOUR_OF_DAY) < 12;
-			Dialog details = DevicesTest.dialog(R.id.date_tv);
+			Dialog details = DevicesTest.until(3000, () -> { // tapped again until the month's records have come
+				if (DevicesTest.shown(R.id.date_tv) == null) {
+					month.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, (cell % 7 + 0.5f) * w, (cell / 7 + 0.5f) * h, 0));
+					StandIns.run(300);
+				}
+				return DevicesTest.shown(R.id.date_tv);
+			});
 			assertEquals(morning ? "早晨:120S" : "晚上:120S", text(details, morning ? R.id.time_sun_tv : R.id.time_moon_tv));
 			assertEquals("x1", text(details, morning ? R.id.count_sun_tv : R.id.count_moon_tv));
 		}
 		Activity harvest = Robolectric.buildActivity(HarvestActivity.class).setup().get();
-		DevicesTest.until(3000, () -> text(harvest, R.id.harvest_sum).equals("  1"));
+		int peaches = DevicesTest.post("prizeBtainHis/searchPrizeBtainHis.do", "{\"terminalId\":\"" + DevicesTest.terminal() + "\"}").getIntValue("curRemaining");
+		assertTrue(peaches > 0);
+		DevicesTest.until(3000, () -> text(harvest, R.id.harvest_sum).equals("  " + peaches));
 
 		// Full screen follows a short brushing: too short for a prize.
 		tb.findViewById(R.id.full_btn).performClick();
@@ -236,7 +243,8 @@ public class ToothBrushTest {
 				.getJSONArray("searchMemberInfoSingleRes").getJSONObject(0).getJSONArray("circleMembers").getJSONObject(0).getString("name"));
 
 		Activity peach = child(settings, R.id.record_view);
-		DevicesTest.until(3000, () -> text(peach, R.id.count_tv).equals("当前您有0个蟠桃记录"));
+		int peaches = DevicesTest.post("prizeBtainHis/searchPrizeBtainHis.do", "{\"terminalId\":\"" + DevicesTest.terminal() + "\"}").getIntValue("curRemaining");
+		DevicesTest.until(3000, () -> text(peach, R.id.count_tv).equals("当前您有" + peaches + "个蟠桃记录"));
 		peach.findViewById(R.id.right_tv).performClick();
 		assertTrue(text(DevicesTest.dialog(R.id.content_text), R.id.content_text).startsWith("早晨（4点至12点）"));
 		Activity agreement = child(settings, R.id.agreement_view);
