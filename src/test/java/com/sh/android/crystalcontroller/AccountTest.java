@@ -1,12 +1,14 @@
 package com.sh.android.crystalcontroller;
 
 import android.app.Activity;
+import android.app.Service;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -24,10 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -35,6 +40,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 
 import server.StandInServer;
@@ -73,10 +79,21 @@ public class AccountTest {
 	static String tapForToast(Activity a, int id, long ms) {
 		ShadowToast.reset();
 		tap(a, id);
-		for (long t = 0; t < ms && ShadowToast.getTextOfLatestToast() == null; t += 100) {
+		for (long t = 0; t < ms && screenToast() == null; t += 100) {
 			StandIns.run(100);
 		}
-		return ShadowToast.getTextOfLatestToast();
+		return screenToast();
+	}
+
+	/** The latest toast of a screen, passing over those of a voice service that an earlier test left running. */
+	static String screenToast() {
+		List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			if (!(ReflectionHelpers.getField(shown.get(i), "mContext") instanceof Service)) {
+				return ReflectionHelpers.getField(Shadow.extract(shown.get(i)), "text");
+			}
+		}
+		return null;
 	}
 
 	static String next(long ms) {
