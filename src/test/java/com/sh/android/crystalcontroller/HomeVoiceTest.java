@@ -299,6 +299,25 @@ public class HomeVoiceTest {
 	}
 
 	@Test
+	public void theHistoryIsSavedForTheAccountLoggedInNow() throws Exception {
+		for (int account = 1; account <= 2; account++) { // the second in the same process
+			if (account == 2) {
+				close();
+			}
+			loggedInHome();
+			String userId = ((CrystalAppliction) app).getLoginRes().userId;
+			type("今天几号");
+			assertTrue(until(() -> {
+				try {
+					return post("chathistory/search.do", "{\"userid\":\"" + userId + "\"}").contains("今天几号");
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
+			}, 3000));
+		}
+	}
+
+	@Test
 	public void volumeUpRaisesTheMusicVolume() throws Exception {
 		loggedInHome();
 		AudioManager audio = (AudioManager) voice.get().getSystemService(Context.AUDIO_SERVICE);

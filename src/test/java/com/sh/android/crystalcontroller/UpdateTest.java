@@ -105,6 +105,7 @@ public class UpdateTest {
 		// the home screen's next start and the user settings offer it in the update dialog
 		Robolectric.buildActivity(HomeActivity.class).setup();
 		StandIns.run(MeTest.REPLY);
+		assertEquals("V1.0.0", ((TextView) updateDialog().findViewById(R.id.cv_version)).getText().toString());
 		updateDialog().findViewById(R.id.cv_btn_ok).performClick();
 		StandIns.run(100);
 		assertEquals("version 1.0.0", installed());

@@ -259,6 +259,7 @@ public class CrystalAppliction extends TwoMonkeyApplication {
 
 	public void setLoginRes(LoginRes loginRes) {
 		this.loginRes = loginRes;
+		mUserRes = null;
 		ShCcBaseSP.setLoginRes(this, loginRes);
 	}
 

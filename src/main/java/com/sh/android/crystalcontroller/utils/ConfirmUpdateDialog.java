@@ -53,7 +53,7 @@ public class ConfirmUpdateDialog extends Dialog {
         int end = vertionName.lastIndexOf("_");
         int start = vertionName.indexOf("_",vertionName.indexOf("_")+1);
 
-        ((TextView)findViewById(R.id.cv_version)).setText("V"+vertionName.substring(start,end));
+        ((TextView)findViewById(R.id.cv_version)).setText("V"+vertionName.substring(start + 1,end));
         LinearLayout des_content = (LinearLayout) findViewById(R.id.cv_discribe_content);
         TextView describe = new TextView(context);
         describe.setTextSize(12f);

@@ -151,7 +151,7 @@ public class TwoMonkeyApplication extends Application {
         this.mIsExistApp = mIsExitApp;
     }
 
-    private UserRes mUserRes;
+    protected UserRes mUserRes;
 
     public UserRes getUserRes() {
         if (mUserRes == null) {
