@@ -7,7 +7,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -16,9 +19,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -31,7 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
  * The start: runs the program as Android would, under Robolectric, with the server stand-in. Not a test
  * (surefire does not pick up this name): mvn -q test -Dtest=AppStart [-Dstart.activity=MeSelfActivity]
  * Follows each activity that the app starts next until it waits for the user, saving a screenshot of each
- * under target/start/. The services that the app starts or binds run as Android would run them.
+ * under target/start/. The services that the app starts or binds run as Android would run them. The start plays
+ * the host's part of the display and the media player: each screen's SurfaceViews get their surfaces, and every
+ * media source lasts a short while, so that videos and sounds play to their end.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,10 +55,12 @@ public class AppStart {
 	@Test
 	public void start() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
 		for (Class<? extends Service> bound : new Class[] { RublikSemanticService.class, SyncBleService.class }) {
 			Service service = Robolectric.buildService(bound).create().get();
 			services.put(bound.getName(), service);
-			shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, bound), service.onBind(new Intent()));
+			shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, bound),
+					new ComponentName(app, bound), service.onBind(new Intent()));
 		}
 		String name = System.getProperty("start.activity", "WelcomeActivity");
 		if (System.getProperty("start.login") != null) {
@@ -62,8 +72,9 @@ public class AppStart {
 		dir.mkdirs();
 		for (int n = 1; intent != null && n <= 10; n++) {
 			Activity activity = StandIns.open(intent);
-			StandIns.run(500);
 			View decor = activity.getWindow().getDecorView();
+			createSurfaces(decor);
+			StandIns.run(500);
 			decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 					View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 			decor.layout(0, 0, 480, 800);
@@ -75,6 +86,19 @@ public class AppStart {
 			out.close();
 			System.out.println("screen " + n + ": " + activity.getClass().getName() + " -> " + png);
 			intent = next(app, 6000);
+		}
+	}
+
+	/** Creates the surface of each SurfaceView under the view, as the display would. */
+	private static void createSurfaces(View view) {
+		if (view instanceof SurfaceView) {
+			ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
+			for (SurfaceHolder.Callback c : new ArrayList<>(holder.getCallbacks())) {
+				c.surfaceCreated(holder);
+			}
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			createSurfaces(((ViewGroup) view).getChildAt(i));
 		}
 	}
 
