@@ -535,8 +535,7 @@ public class StandInServer {
                 return new JSONArray(all.subList(0, Math.min(n, all.size())));
             }
             case "appversion/getNewestAppVersion.do": {
-                JSONObject v = content.getJSONObject("appVersion");
-                return v.getIntValue("version") > q.getIntValue("version") ? v : null;
+                return content.getJSONObject("appVersion");
             }
             // terminal objects and commands
             case "commandObject/save.do":
@@ -678,9 +677,11 @@ public class StandInServer {
         return hits.isEmpty() ? null : hits.get(any ? random.nextInt(hits.size()) : 0);
     }
 
-    /** The forecast the data file holds, dated from today for the city asked, as the nested JSON text the app reads. */
+    /** The forecast the data file holds for the city asked, dated from today, as the nested JSON text the app reads. */
     private String weather(String city) {
-        JSONObject w = JSON.parseObject(content.getJSONObject("weather").toJSONString());
+        JSONObject forecast = content.getJSONObject("weather").getJSONObject(city);
+        if (forecast == null) throw new Fail(20002, "没有该城市的天气");
+        JSONObject w = JSON.parseObject(forecast.toJSONString());
         LocalDate d = LocalDate.now();
         JSONObject today = w.getJSONObject("today");
         today.put("city", city);

@@ -169,6 +169,7 @@ public class AccountTest {
 		Dialog age = ShadowDialog.getLatestDialog();
 		((WheelView) age.findViewById(R.id.dsa_wheel_year)).setCurrentItem(26);
 		age.findViewById(R.id.dsa_save).performClick();
+		assertEquals("请选择性别.", tapForToast(info, R.id.if_regist_submit, 0));
 		tap(info, R.id.if_et_layout_sex);
 		Dialog sex = ShadowDialog.getLatestDialog();
 		((WheelView) sex.findViewById(R.id.dss_wheel)).setCurrentItem(1);

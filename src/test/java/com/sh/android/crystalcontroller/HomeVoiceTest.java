@@ -281,6 +281,9 @@ public class HomeVoiceTest {
 		assertTrue(says("为您查询到的天气如下", 3000));
 		assertTrue(until(() -> "北京".equals(shown(page(), R.id.city_text, "北京明天天气怎么样")), 3000));
 		assertTrue(shown(page(), R.id.date_text, "北京明天天气怎么样").startsWith(day(1, "yyyy年MM月dd日")));
+		assertTrue(shown(page(), R.id.detail_text, "北京明天天气怎么样").startsWith("多云\r\n-7℃~2℃"));
+		type("拉萨明天天气怎么样");
+		assertTrue(says("获取天气失败", 3000));
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -151,6 +152,9 @@ public class MeTest {
 		StandIns.run(REPLY);
 		assertEquals(7, portraitWidth(me));
 		assertEquals("开启", ((TextView) me.findViewById(R.id.me_is_wakeup)).getText().toString());
+		// nothing newer at the server: the installed version, without the new-version mark
+		assertEquals("V1.0.0", ((TextView) me.findViewById(R.id.me_cv_version)).getText().toString());
+		assertEquals(View.GONE, me.findViewById(R.id.me_cv_new).getVisibility());
 		assertLinks(me);
 	}
 

@@ -228,11 +228,15 @@ public class ToothBrushTest {
 		name.findViewById(R.id.right_view).performClick();
 		saved(settings);
 		Activity sex = child(settings, R.id.sex_view);
+		sex.findViewById(R.id.home_title_save).performClick();
+		assertEquals("请选择性别", ShadowToast.getTextOfLatestToast());
 		sex.findViewById(R.id.tv_change_sex).performClick();
 		tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存");
 		sex.findViewById(R.id.home_title_save).performClick();
 		saved(settings);
 		Activity birth = child(settings, R.id.birth_view);
+		birth.findViewById(R.id.home_title_save).performClick();
+		assertEquals("请选择生日", ShadowToast.getTextOfLatestToast());
 		birth.findViewById(R.id.tv_setbirthday).performClick();
 		tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存");
 		birth.findViewById(R.id.home_title_save).performClick();
@@ -245,8 +249,13 @@ public class ToothBrushTest {
 		Activity peach = child(settings, R.id.record_view);
 		int peaches = DevicesTest.post("prizeBtainHis/searchPrizeBtainHis.do", "{\"terminalId\":\"" + DevicesTest.terminal() + "\"}").getIntValue("curRemaining");
 		DevicesTest.until(3000, () -> text(peach, R.id.count_tv).equals("当前您有" + peaches + "个蟠桃记录"));
-		peach.findViewById(R.id.right_tv).performClick();
-		assertTrue(text(DevicesTest.dialog(R.id.content_text), R.id.content_text).startsWith("早晨（4点至12点）"));
+		// the rules are fetched after the record: until they come, the dialog shows the layout's text
+		DevicesTest.until(3000, () -> {
+			peach.findViewById(R.id.right_tv).performClick();
+			Dialog rules = DevicesTest.shown(R.id.content_text);
+			rules.findViewById(R.id.close_img).performClick();
+			return text(rules, R.id.content_text).startsWith("早晨（4点至12点）");
+		});
 		Activity agreement = child(settings, R.id.agreement_view);
 		DevicesTest.until(3000, () -> text(agreement, R.id.title_text).equals("用户协议"));
 
