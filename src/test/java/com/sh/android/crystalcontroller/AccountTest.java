@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.Service;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -30,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -39,7 +36,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 
@@ -139,11 +135,7 @@ public class AccountTest {
 	static String watch(Intent video) throws Exception {
 		assertEquals(VieoPlayActivity.class.getName(), video.getComponent().getClassName());
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
-		SurfaceView surface = (SurfaceView) StandIns.open(video).findViewById(R.id.surfaceView);
-		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
-		for (SurfaceHolder.Callback c : new ArrayList<>(holder.getCallbacks())) {
-			c.surfaceCreated(holder);
-		}
+		StandIns.createSurfaces(StandIns.open(video).findViewById(R.id.surfaceView));
 		return next(1000);
 	}
 

@@ -7,10 +7,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,11 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -73,7 +68,7 @@ public class AppStart {
 		for (int n = 1; intent != null && n <= 10; n++) {
 			Activity activity = StandIns.open(intent);
 			View decor = activity.getWindow().getDecorView();
-			createSurfaces(decor);
+			StandIns.createSurfaces(decor);
 			StandIns.run(500);
 			decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 					View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -86,19 +81,6 @@ public class AppStart {
 			out.close();
 			System.out.println("screen " + n + ": " + activity.getClass().getName() + " -> " + png);
 			intent = next(app, 6000);
-		}
-	}
-
-	/** Creates the surface of each SurfaceView under the view, as the display would. */
-	private static void createSurfaces(View view) {
-		if (view instanceof SurfaceView) {
-			ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
-			for (SurfaceHolder.Callback c : new ArrayList<>(holder.getCallbacks())) {
-				c.surfaceCreated(holder);
-			}
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			createSurfaces(((ViewGroup) view).getChildAt(i));
 		}
 	}
 
