@@ -104,39 +104,8 @@ public class SdkAliyunFile {
      * @param appName  应用别名，作为目录；objectKey 由回调返回
      */
     public void upLoadServiceVoice(String filePath, String appName, String userId, final IAliyunFileEnd aliyunFileEnd) {
-        // 初始化OSSService
-        OSSService ossService = OSSServiceProvider.getService();
-        OSSBucket bucket = ossService.getOssBucket("sh15storage");
         String fileName = ShTimeUtils.getDefaultTimeString() + ".pcm";
-        final OSSFile ossFile = ossService.getOssFile(bucket, BaseUtil.getInstance().getAliyunTxtFileName(appName, userId, fileName));
-        // 单次设置需要上传的文件
-        try {
-            ossFile.setUploadFilePath(filePath, "audio/pcm");
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-            aliyunFileEnd.httpFileFail(90010,"文件未找到，上传失败！");
-            return;
-        }
-        // 运行任务，开始上传
-        ossFile.uploadInBackground(new SaveCallback() {
-            @Override
-            public void onSuccess(String objectKey) {
-                BaseLog.i("tag",String.format("上传成功：---对应的objectKey = %s", objectKey));
-                aliyunFileEnd.httpFileSucceed(objectKey);
-            }
-
-            @Override
-            public void onFailure(String objectKey, OSSException exception) {
-                BaseLog.i("tag",String.format("上传失败：---对应的ossException = %s", exception.getMessage()));
-                aliyunFileEnd.httpFileFail(90010,exception.getMessage());
-            }
-
-            @Override
-            public void onProgress(String objectKey, int byteCount,
-                                   int totalSize) {
-                aliyunFileEnd.httpFilePropress(objectKey,byteCount,totalSize);
-            }
-        });
+        upLoadInBackground("sh15storage", BaseUtil.getInstance().getAliyunTxtFileName(appName, userId, fileName), filePath, "audio/pcm", aliyunFileEnd);
     }
 
     /**
@@ -154,14 +123,19 @@ public class SdkAliyunFile {
      * @param fileName
      */
     public void upLoadTxtFile(String filePath,String path,String userId,String fileName, final IAliyunFileEnd aliyunFileEnd) {
+        upLoadInBackground("sh13storage", BaseUtil.getInstance().getAliyunTxtFileName(path,userId,fileName), filePath, "text/plain", aliyunFileEnd);
+    }
+
+    /** Uploads the file to the object key in the bucket, reporting to aliyunFileEnd from the upload's thread. */
+    private void upLoadInBackground(String bucketName, String objectKey, String filePath, String fileType, final IAliyunFileEnd aliyunFileEnd) {
         // 初始化OSSService
         OSSService ossService = OSSServiceProvider.getService();
         // 初始化OSSBucket（使用前需先在控制台中或者通过接口创建）
-        OSSBucket bucket = ossService.getOssBucket("sh13storage");
-        final OSSFile ossFile = ossService.getOssFile(bucket,BaseUtil.getInstance().getAliyunTxtFileName(path,userId,fileName));
+        OSSBucket bucket = ossService.getOssBucket(bucketName);
+        final OSSFile ossFile = ossService.getOssFile(bucket,objectKey);
         // 单次设置需要上传的文件
         try {
-            ossFile.setUploadFilePath(filePath,"text/plain");
+            ossFile.setUploadFilePath(filePath,fileType);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             aliyunFileEnd.httpFileFail(90010,"文件未找到，上传失败！");
