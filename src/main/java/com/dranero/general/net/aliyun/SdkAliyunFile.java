@@ -244,10 +244,12 @@ public class SdkAliyunFile {
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
             BaseLog.i("tag","上传失败！————————————————");
+            iAliyunFileEnd.httpFileFail(90010, "文件未找到，上传失败！");
             return;
         } catch (OSSException e1) {
             e1.printStackTrace();
             BaseLog.i("tag","上传失败！****************");
+            iAliyunFileEnd.httpFileFail(90010, e1.getMessage());
             return;
         }
         BaseLog.i("tag", String.format("上传成功：---对应的objectKey = %s", obName));
