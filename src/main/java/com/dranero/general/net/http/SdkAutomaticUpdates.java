@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 
@@ -44,7 +45,20 @@ public class SdkAutomaticUpdates {
             public void onReceive(Context ctx, Intent intent) {
                 if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) == downloadId) {
                     appContext.unregisterReceiver(this);
-                    goToInstallFile(appContext, file.getAbsolutePath());
+                    boolean ok = false;
+                    Cursor c = ((DownloadManager) appContext.getSystemService(Context.DOWNLOAD_SERVICE))
+                            .query(new DownloadManager.Query().setFilterById(downloadId));
+                    if (c != null) {
+                        try {
+                            ok = c.moveToFirst() && c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS))
+                                    == DownloadManager.STATUS_SUCCESSFUL;
+                        } finally {
+                            c.close();
+                        }
+                    }
+                    if (ok) {
+                        goToInstallFile(appContext, file.getAbsolutePath());
+                    }
                 }
             }
         }, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
