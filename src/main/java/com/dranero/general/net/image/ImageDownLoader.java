@@ -145,10 +145,12 @@ public class ImageDownLoader {
             };
             // Only one download runs per finalUrl at a time. Callers that arrive later get null
             // and rely on the cache afterwards.
-            if (mDownLoadKeylist.contains(finalUrl)) {
-                return bitmap;
-            } else {
-                mDownLoadKeylist.add(finalUrl);
+            synchronized (mDownLoadKeylist) {
+                if (mDownLoadKeylist.contains(finalUrl)) {
+                    return bitmap;
+                } else {
+                    mDownLoadKeylist.add(finalUrl);
+                }
             }
             getThreadPool().execute(
                     new Runnable() {
@@ -173,7 +175,9 @@ public class ImageDownLoader {
                             }
                             // The URL is removed only after saving and caching, so a request
                             // during that time is still treated as a duplicate.
-                            mDownLoadKeylist.remove(finalUrl);
+                            synchronized (mDownLoadKeylist) {
+                                mDownLoadKeylist.remove(finalUrl);
+                            }
                         }
                     });
         }
@@ -254,6 +258,9 @@ public class ImageDownLoader {
             // fresh pool through getThreadPool.
             mImageThreadPool.shutdownNow();
             mImageThreadPool = null;
+            synchronized (mDownLoadKeylist) {
+                mDownLoadKeylist.clear();
+            }
         }
     }
 
