@@ -171,6 +171,10 @@ public class ShVolley {
         // The image file is fully decoded and then re-encoded, so the upload is JPEG whatever the
         // source format.
         Bitmap bitmap = BitmapFactory.decodeFile(path);
+        if (bitmap == null) {
+            listener.errDate(0, "图片读取失败");
+            return requestTag;
+        }
         byte[] data = bitmapToBytes(bitmap);
         multi.addBinaryPart("file", data);
         getRequestQueue().add(multipartRequest);
