@@ -66,9 +66,11 @@ public class BaseLog {
 		}
 		try {
 			FileWriter writer = new FileWriter(filePath, true);
-			 writer.write(content);
-
-			writer.close();
+			try {
+				writer.write(content);
+			} finally {
+				writer.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
