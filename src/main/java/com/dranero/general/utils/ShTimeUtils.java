@@ -131,8 +131,9 @@ public class ShTimeUtils {
         String str;
 
         Calendar cal = Calendar.getInstance();
-        // Month overflow rolls the year. A day missing in the target month rolls forward, e.g. the
-        // 31st plus one month into a 30-day month gives the 1st of the month after.
+        // Month overflow rolls the year. The day is set to the 1st first, so a day missing in the
+        // target month cannot roll into the month after.
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         cal.set(Calendar.MONTH, cal.get(Calendar.MONTH) + month);
         SDF_DEFAULT_MONTH.setTimeZone(TIME_ZONE_GMT);
         str = SDF_DEFAULT_MONTH.format(cal.getTime());
@@ -209,7 +210,7 @@ public class ShTimeUtils {
         int min = (int) (time / 60000 % 60);
         int hour = (int) (time / 3600000 % 24);
         String dayStr = "";
-        if (time > 24 * 60 * 60 * 1000L) {
+        if (time >= 24 * 60 * 60 * 1000L) {
             int days = (int) (time / (24 * 60 * 60 * 1000L));
             dayStr = days + "天 ";
         }
@@ -319,6 +320,7 @@ public class ShTimeUtils {
         Calendar cal = Calendar.getInstance();
         int oneMonth = cal.get(Calendar.MONTH) + 1;
         int oneDay = cal.get(Calendar.DAY_OF_MONTH);
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         cal.set(Calendar.MONTH, cal.get(Calendar.MONTH) - 1);
         int twoMonth = cal.get(Calendar.MONTH) + 1;
         int twoDay = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
