@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
@@ -108,6 +109,17 @@ public class MemoTest {
 		assertEquals("创建的提醒时间已过期", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, ShadowToast.shownToastCount());
 		assertFalse(add.isFinishing());
+	}
+
+	@Test
+	public void theDayWheelKeepsTheDayItReachesWhenItRecentres() {
+		AddAdversariaActivity add = Robolectric.buildActivity(AddAdversariaActivity.class).setup().get();
+		WheelView days = (WheelView) add.findViewById(R.id.adv_add_wheel_year);
+		// Turned on from index 50 (20 days on) to 51: the window recentres on the 21st day.
+		days.setCurrentItem(50);
+		days.setCurrentItem(51);
+		assertEquals(30, days.getCurrentItem());
+		assertEquals(LocalDate.now().plusDays(21).format(DateTimeFormatter.BASIC_ISO_DATE), add.commitDate(30, 0, 0).substring(0, 8));
 	}
 
 	@Test

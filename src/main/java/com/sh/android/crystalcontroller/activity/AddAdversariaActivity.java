@@ -383,11 +383,11 @@ public class AddAdversariaActivity extends BasicActivity implements OnWheelScrol
 	}
 	@Override
 	public void onChanged(WheelView wheel, int oldValue, int newValue) {
-		// When the wheel moves off index 10 or 50, the window is recentred on that day before the
-		// wheel can reach either end of the 61 items. For example, leaving 50 rebuilds around the
-		// day 20 days after the old centre.
+		// When the wheel moves off index 10 or 50, the window is recentred on the newly reached day
+		// before the wheel can reach either end of the 61 items. For example, moving from 50 to 51
+		// rebuilds around the day 21 days after the old centre.
 		if (oldValue == 10 || oldValue == 50) {
-			DateALG(date[oldValue]);
+			DateALG(date[newValue]);
 			dealDate1();
 			dealDate2();
 			mYear.setCurrentItem(30);
