@@ -116,18 +116,20 @@ public class AddDeviceActivity extends BaseActivity {
             	dismissDefaultDialog();
                 ShBaseBean shb = (ShBaseBean) date;
                 List<CanAddDeviceBean> datas = JSON.parseArray(shb.getBody().toString(), CanAddDeviceBean.class);
+            	mDatas.clear();
             	if(datas!=null && datas.size()>0){
-            		mDatas.clear();
             		for (CanAddDeviceBean canAddDeviceBean : datas) {
             			mDatas.add(canAddDeviceBean);
             		}
-            		deviceAdapter.notifyDataSetChanged();
             	}
+            	deviceAdapter.notifyDataSetChanged();
             }
 
             @Override
             public void errDate(int errCode, String errMessage) {
             	dismissDefaultDialog();
+            	mDatas.clear();
+            	deviceAdapter.notifyDataSetChanged();
                 T.showShort(AddDeviceActivity.this,"网络数据获取失败。");
             }
         });
