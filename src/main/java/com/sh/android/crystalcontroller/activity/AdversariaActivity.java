@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -80,7 +81,11 @@ public class AdversariaActivity extends BasicActivity {
 		mTitle.setText("记事提醒");
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("ZQ.SONG.BROADCAST.MMC.ADD.CHANGE_INSERT");
-		registerReceiver(mReceiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(mReceiver, filter);
+		}
 		showDefaultDialog("正在获取数据，请稍后。。。");
 		/*
 		 拉取上次更新时间之后服务器上的记事提醒，以服务器数据为准更新本地数据库。

@@ -10,6 +10,7 @@ import android.content.ServiceConnection;
 import android.graphics.Bitmap;
 import android.graphics.drawable.StateListDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -180,7 +181,11 @@ public abstract class SemanticTwoActivity extends FragmentActivity {
 		filter.addAction("ZQ.SONG.BROADCAST.MAIN.BASE.START.INIT");
 		filter.addAction("ZQ.SONG.BROADCAST.MAIN.BASE.FINISH.INIT");
 		filter.addAction("ZQ.SONG.BROADCAST.XUNFEI.VICOE.STOP");
-		registerReceiver(mReceiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(mReceiver, filter);
+		}
 		MobclickAgent.setScenarioType(this,
 				MobclickAgent.EScenarioType.E_UM_NORMAL);
 		// The application object must be both a CrystalAppliction and a TwoMonkeyApplication, or

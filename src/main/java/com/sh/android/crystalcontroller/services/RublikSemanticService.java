@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -361,7 +362,11 @@ public class RublikSemanticService extends SemanticService_not_continue
 		filter.addAction("ZQ.SONG.BROADCAST.XUNFEI.VICOE.STOP");
 		filter.addAction("ZQ.SONG.BROADCAST.XUNFEI.WAKE.STATE");
 		filter.addAction("com.sh.android.rublik.receivers.UpdateWeatherUtil");
-		registerReceiver(mReceiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(mReceiver, filter);
+		}
 
 		MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
 		
