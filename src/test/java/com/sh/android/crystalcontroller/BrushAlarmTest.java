@@ -61,7 +61,7 @@ public class BrushAlarmTest {
 
 	private static LocalDateTime picked;
 
-	/** Opens the screen, taps "set" and picks the minute after the one the time picker shows (today). */
+	/** Opens the screen, taps "set" and picks the minute after the one the time picker shows (today, or tomorrow when that has passed). */
 	private static Activity pickAMinuteLater() {
 		Activity brush = Robolectric.buildActivity(BrushActivity.class).setup().get();
 		brush.findViewById(R.id.Button01).performClick();
@@ -69,6 +69,9 @@ public class BrushAlarmTest {
 		ShadowTimePickerDialog shown = shadowOf(picker);
 		int minutes = (shown.getHourOfDay() * 60 + shown.getMinute() + 1) % (24 * 60);
 		picked = LocalDate.now().atTime(minutes / 60, minutes % 60);
+		if (picked.isBefore(LocalDateTime.now())) {
+			picked = picked.plusDays(1);
+		}
 		picker.updateTime(minutes / 60, minutes % 60);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertEquals("设置的闹钟时间为：" + minutes / 60 + ":" + minutes % 60, ((TextView) brush.findViewById(R.id.TextView)).getText().toString());

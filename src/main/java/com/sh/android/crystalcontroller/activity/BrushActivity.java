@@ -47,13 +47,16 @@ public class BrushActivity extends Activity {
 					public void onTimeSet(TimePicker view, int hourOfDay,
 							int minute) {
 						// Starts from today and replaces only hour and minute, with seconds and
-						// milliseconds zeroed. A time earlier than now gives a trigger time in the
-						// past, and AlarmManager fires such an alarm right away.
+						// milliseconds zeroed. A time earlier than now is moved to the same time
+						// on the next day.
 						c.setTimeInMillis(System.currentTimeMillis());
 						c.set(Calendar.HOUR_OF_DAY,hourOfDay);
 						c.set(Calendar.MINUTE, minute);
 						c.set(Calendar.SECOND, 0);
 						c.set(Calendar.MILLISECOND, 0);
+						if (c.getTimeInMillis() < System.currentTimeMillis()) {
+							c.add(Calendar.DAY_OF_MONTH, 1);
+						}
 						// The cancel button builds the same Intent with request code 0. That makes
 						// the two PendingIntents match, so cancel removes this alarm.
 						Intent intent=new Intent(BrushActivity.this,AlamrReceiver.class);
