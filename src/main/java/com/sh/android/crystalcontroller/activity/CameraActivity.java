@@ -43,7 +43,7 @@ public class CameraActivity extends BasicActivity {
 		Bitmap photo = (Bitmap) data.getExtras().get("data");
 		((ImageView) findViewById(R.id.camera_photo)).setImageBitmap(photo);
 		File dir = new File(Environment.getExternalStorageDirectory(), "dranero/photo");
-		File file = new File(dir, new SimpleDateFormat("yyyyMMddhhmmss").format(new Date()) + ".jpg");
+		File file = new File(dir, new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".jpg");
 		try {
 			dir.mkdirs();
 			FileOutputStream out = new FileOutputStream(file);

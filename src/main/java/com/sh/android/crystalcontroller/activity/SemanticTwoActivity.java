@@ -329,9 +329,9 @@ public abstract class SemanticTwoActivity extends FragmentActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case 2:
-			// The file name is the current time down to the second, using the 12-hour hh field.
+			// The file name is the current time down to the second, using the 24-hour HH field.
 			SimpleDateFormat sDateFormat = new SimpleDateFormat(
-					"yyyyMMddhhmmss");
+					"yyyyMMddHHmmss");
 			String date = sDateFormat.format(new Date());
 			if (data != null) {
 				// The "data" extra holds the bitmap returned by the camera, which is compressed
