@@ -139,6 +139,35 @@ public class ClockTest {
 	}
 
 	@Test
+	public void aOneTimeAlarmWithoutARepeatCanBeSwitchedAndEdited() throws Exception {
+		Session.login();
+		String oneTime = "\"repeat\":null,\"isopen\":1,\"content\":\"开会\",\"acinnerid\":\"" + userId() + "\"}]}";
+		Session.post("/app-restful-api/alarmclock/save.do", "{\"operatorids\":\"" + userId() + "\",\"alarmclocks\":[{\"actime\":\""
+				+ gmt(LocalDate.now().plusDays(1), "07:30") + "\"," + oneTime);
+		Activity list = Robolectric.buildActivity(ClockRemindActivity.class).setup().get();
+		StandIns.run(500);
+		((CheckBox) row(list).findViewById(R.id.chat_isshow)).performClick();
+		head(list).getLeftView().performClick();
+		StandIns.run(500);
+		assertTrue(list.isFinishing());
+		assertEquals(0, alarms().getJSONObject(0).getIntValue("isopen"));
+		// Edited on the alarm screen, with the server again holding no repeat.
+		Session.post("/app-restful-api/alarmclock/save.do", "{\"operatorids\":\"" + userId() + "\",\"alarmclocks\":[{\"id\":\""
+				+ alarms().getJSONObject(0).getString("id") + "\"," + oneTime);
+		list = Robolectric.buildActivity(ClockRemindActivity.class).setup().get();
+		StandIns.run(500);
+		row(list).performClick();
+		Intent started = StandIns.nextStarted(0);
+		Activity edit = StandIns.open(started);
+		((WheelView) edit.findViewById(R.id.hour_whell)).setCurrentItem(8);
+		head(edit).getRightText().performClick();
+		StandIns.run(500);
+		Session.back(list, started, edit);
+		StandIns.run(500);
+		assertEquals("8:30", text(row(list), R.id.time_tv));
+	}
+
+	@Test
 	public void anEmptiedLabelAndAPastTimeAreHarmless() throws Exception {
 		Session.login();
 		Activity clock = Robolectric.buildActivity(ClockActivity.class).setup().get();

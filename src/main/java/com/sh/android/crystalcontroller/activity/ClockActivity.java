@@ -130,7 +130,7 @@ public class ClockActivity extends BaseActivity implements OnWheelChangedListene
                 }
             }
             lableTv.setText(clockRemindResp.getContent());
-            repeat_str = clockRemindResp.getRepeat();
+            repeat_str = clockRemindResp.getRepeat() == null ? "" : clockRemindResp.getRepeat();
             repeatTv.setText(getRepeatContent(repeat_str));
         } else {
             // The same character positions are applied to getTimeHMS(), so a new alarm starts at

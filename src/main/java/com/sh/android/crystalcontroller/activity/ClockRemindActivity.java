@@ -87,7 +87,7 @@ public class ClockRemindActivity extends BaseActivity {
         mAdapter = new CommonAdapter<ClockRemindResp>(this, R.layout.clock_tip_item, data) {
             @Override
             protected void convert(ViewHolder holder, ClockRemindResp clockRemindResp, final int position) {
-                // Rows missing isopen, actime or content are left unbound.
+                // Rows missing isopen, actime or content are shown blank with no toggle listener.
                 if (EmptyUtils.isNotEmpty(clockRemindResp.getIsopen())
                         && EmptyUtils.isNotEmpty(clockRemindResp.getActime())
                         && EmptyUtils.isNotEmpty(clockRemindResp.getContent())
@@ -119,6 +119,12 @@ public class ClockRemindActivity extends BaseActivity {
                         }
                     });
                     holder.setText(R.id.detail_tv, clockRemindResp.getContent() + "," + getRepeatContent(clockRemindResp.getRepeat()));//重复方式
+                } else {
+                    CheckBox cb = holder.getView(R.id.chat_isshow);
+                    cb.setOnCheckedChangeListener(null);
+                    cb.setChecked(false);
+                    holder.setText(R.id.time_tv, "");
+                    holder.setText(R.id.detail_tv, "");
                 }
             }
 
@@ -273,7 +279,7 @@ public class ClockRemindActivity extends BaseActivity {
                 alarmclock.actime = ShTimeUtils.localTimeToGreenwich(getTime(hour_str, miniute_str, clockRemindResp.getRepeat()));
                 // The device's zone ID is sent alongside the GMT time.
                 alarmclock.timezone = TimeZone.getDefault().getID();
-                alarmclock.repeat = clockRemindResp.getRepeat().toString().length() > 0 ?
+                alarmclock.repeat = clockRemindResp.getRepeat() != null && clockRemindResp.getRepeat().length() > 0 ?
                         clockRemindResp.getRepeat() : "";
                 alarmclock.content = clockRemindResp.getContent();
                 // Every saved alarm gets the same fixed ringtone name.
@@ -292,7 +298,7 @@ public class ClockRemindActivity extends BaseActivity {
      */
     private String getTime(String hour, String minute, String repeat) {
         String time_str;
-        if (repeat.toString().length() == 0) { //一次性
+        if (repeat == null || repeat.length() == 0) { //一次性
             int h = Integer.parseInt(hour);
             int m = Integer.parseInt(minute);
             Calendar time = Calendar.getInstance();//本地时间
