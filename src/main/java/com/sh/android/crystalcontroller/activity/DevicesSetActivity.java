@@ -415,7 +415,9 @@ public class DevicesSetActivity extends SemanticTwoActivity implements View.OnCl
                 intent = new Intent(DevicesSetActivity.this, ToothbrushBleTestActivity.class);
                 intent.putExtra("bluetoothAddress", circleMember.bluetoothAddress);
             }
-            startActivity(intent);
+            if (intent != null) {
+                startActivity(intent);
+            }
         }
 
     }
