@@ -86,12 +86,12 @@ public class FaqActivity extends BasicActivity {
     Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // Expects at least four entries, in this order: title, app, order, robot.
+            // Entries come in this order: title, app, order, robot. Missing ones are left unset.
             List<ContactUsBean> data = (List<ContactUsBean>) msg.obj;
-            mFaqTitle.setText(data.get(0).details);
-            mFaqApp.setText(data.get(1).details);
-            mFaqOrder.setText(data.get(2).details);
-            mFaqRobot.setText(data.get(3).details);
+            if (data.size() > 0) mFaqTitle.setText(data.get(0).details);
+            if (data.size() > 1) mFaqApp.setText(data.get(1).details);
+            if (data.size() > 2) mFaqOrder.setText(data.get(2).details);
+            if (data.size() > 3) mFaqRobot.setText(data.get(3).details);
         }
     };
 

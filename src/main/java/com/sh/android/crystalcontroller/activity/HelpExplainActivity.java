@@ -103,11 +103,11 @@ public class HelpExplainActivity extends BasicActivity {
         @Override
         public void handleMessage(Message msg) {
             List<ContactUsBean> data = (List<ContactUsBean>) msg.obj;
-            // The mapping is by position: entry 0 is voice, 1 is problems and 2 is usage. The
-            // response needs at least three entries.
-            mVolumTv.setText(data.get(0).details);
-            mProblemTv.setText(data.get(1).details);
-            mUseTv.setText(data.get(2).details);
+            // The mapping is by position: entry 0 is voice, 1 is problems and 2 is usage. Missing
+            // ones are left unset.
+            if (data.size() > 0) mVolumTv.setText(data.get(0).details);
+            if (data.size() > 1) mProblemTv.setText(data.get(1).details);
+            if (data.size() > 2) mUseTv.setText(data.get(2).details);
         }
     };
 

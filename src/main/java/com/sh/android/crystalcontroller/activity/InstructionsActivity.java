@@ -109,10 +109,10 @@ public class InstructionsActivity extends BasicActivity {
         @Override
         public void handleMessage(Message msg) {
             List<ContactUsBean> data = (List<ContactUsBean>) msg.obj;
-            mTitle.setText(data.get(0).details);
-            mYinxiang.setText(data.get(1).details);
-            mBrush.setText(data.get(2).details);
-            mApp.setText(data.get(3).details);
+            if (data.size() > 0) mTitle.setText(data.get(0).details);
+            if (data.size() > 1) mYinxiang.setText(data.get(1).details);
+            if (data.size() > 2) mBrush.setText(data.get(2).details);
+            if (data.size() > 3) mApp.setText(data.get(3).details);
         }
     };
 
