@@ -138,6 +138,7 @@ public class ForgotPWDActivity extends BasicActivity {
 			@Override
 			public void errDate(int errCode, String errMessage) {
 				dismissDefaultDialog();
+				showLable(errMessage != null ? errMessage : "发送失败，请重试.");
 			}
 		});
 	}
