@@ -137,6 +137,7 @@ public class FullScrennActivity extends BaseActivity implements View.OnClickList
         super.onPause();
         if (ToothBrushActivity.play_pause_flag) {
             ToothBrushActivity.position = mediaPlayer.getCurrentPosition();
+            position = ToothBrushActivity.position;
         } else {
             ToothBrushActivity.position = mediaPlayer.getCurrentPosition();
         }
@@ -545,6 +546,10 @@ public class FullScrennActivity extends BaseActivity implements View.OnClickList
                         else if (stbr.retState.trim().equals("500")) {
                             brush_reward_dialog = null;
                             T.showShort(FullScrennActivity.this, "后台出错");
+                            cleanPlay();
+                        } else {
+                            brush_reward_dialog = null;
+                            stopPlay();
                             cleanPlay();
                         }
                     }
