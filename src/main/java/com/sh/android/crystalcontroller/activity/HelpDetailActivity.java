@@ -94,7 +94,13 @@ public class HelpDetailActivity extends BaseActivity {
                 dismissDefaultDialog();
                 // Entry 0 is the body text and entries from index 1 on become rows. For example, 4
                 // entries give the text plus 3 rows.
-                List<HelpDetailResp> helpDetails = JSON.parseArray(((ShBaseBean) date).getBody().toString(), HelpDetailResp.class);
+                Object body = ((ShBaseBean) date).getBody();
+                List<HelpDetailResp> helpDetails = body == null ? null : JSON.parseArray(body.toString(), HelpDetailResp.class);
+                if (helpDetails == null || helpDetails.isEmpty()) {
+                    showToast("数据获取失败,请重试.");
+                    finish();
+                    return;
+                }
                 contentTv.setText(helpDetails.get(0).getDetails());
                 // Rows are replaced only when at least one entry follows the first. With a single
                 // entry, rows from an earlier load stay in place.
