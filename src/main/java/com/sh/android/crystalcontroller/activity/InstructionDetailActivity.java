@@ -64,7 +64,7 @@ public class InstructionDetailActivity extends BasicActivity {
                 Log.i("zk", ((ShBaseBean) date).getBody().toString() + ".." + date);
 
                 List<ContactUsBean> data = JSON.parseArray(((ShBaseBean) date).getBody().toString(), ContactUsBean.class);
-                BaseLog.i("zk", "okDate: --->" + data.size());
+                BaseLog.i("zk", "okDate: --->" + (data == null ? 0 : data.size()));
                 if (data == null || data.size() == 0) return;
                 String html = data.get(0).contents;
                 Message message = Message.obtain();
