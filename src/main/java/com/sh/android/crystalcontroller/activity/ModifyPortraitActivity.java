@@ -155,8 +155,10 @@ public class ModifyPortraitActivity extends BasicActivity implements View.OnClic
                 }
                 break;
             case Pick_FROM_CAMERA:
-                File tempfile = new File(path + "/test.png");
-                startPhotoZoom(Uri.fromFile(tempfile));
+                if (resultCode == RESULT_OK) {
+                    File tempfile = new File(path + "/test.png");
+                    startPhotoZoom(Uri.fromFile(tempfile));
+                }
                 break;
             case TAKE_THE_Pick:
                 if (intent != null) {
