@@ -77,7 +77,7 @@ public class ModifyPswActivity extends BasicActivity implements TextWatcher {
 				break;
 			}
 
-			String newPsw = mPsw_new.getText().toString();
+			final String newPsw = mPsw_new.getText().toString();
 			String moreNewPsw = mPsw_morenew.getText().toString();
 			if (TextUtils.isEmpty(newPsw) || TextUtils.isEmpty(moreNewPsw)) {
 				showToast("密码不能为空");
@@ -108,10 +108,8 @@ public class ModifyPswActivity extends BasicActivity implements TextWatcher {
 							Log.i(TAG, "------------>" + date);
 							// The stored value is trimmed but the sent one is not. The rule above
 							// allows no whitespace, so both are the same string.
-							String newPsw = mPsw_new.getText().toString()
-									.trim();
 							((CrystalAppliction) getApplication())
-									.setmPassWord(newPsw);
+									.setmPassWord(newPsw.trim());
 							showToast("密码修改成功");
 							finish();
 						}
