@@ -277,6 +277,8 @@ public class RegistActivity extends BasicActivity implements View.OnClickListene
                     showLable(msg);
                 } else if (code == 10022) {
                     showLable("手机验证码有误");
+                } else {
+                    showLable("注册失败,请重试!");
                 }
             }
         });
