@@ -87,12 +87,19 @@ public class SearchDeviceActivity extends BaseActivity {
             sb.append(" rssi = ").append(rssi).append("\n");
             sb.append("scanRecord = ").append(scanRecord == null ? "null" : "length=" + scanRecord.length);
             Log.i(TAG, sb.toString());
-            // The list is refreshed only when the address is new, and only through mHandler. That
-            // keeps notifyDataSetChanged on the thread that created the handler, the activity's
-            // main thread.
-            if (addBleMessageByScan(device.getName(), device.getAddress())) {
-                mHandler.sendEmptyMessage(0);
-            }
+            // The list is changed and refreshed only through mHandler, and refreshed only when the
+            // address is new. That keeps list changes and notifyDataSetChanged on the thread that
+            // created the handler, the activity's main thread.
+            final String name = device.getName();
+            final String address = device.getAddress();
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (addBleMessageByScan(name, address)) {
+                        mHandler.sendEmptyMessage(0);
+                    }
+                }
+            });
         }
     }
 
@@ -148,13 +155,17 @@ public class SearchDeviceActivity extends BaseActivity {
             @TargetApi(18)
             @Override
             public void onClick(View v) {
-                // Relies on init() having set mBluetoothAdapter and scanCallback. Old scan rows
-                // are cleared before the countdown and the scan start, so the counter begins from
-                // the bound entries only.
+                // Runs init() instead when it has not yet set mBluetoothAdapter and scanCallback.
+                // Old scan rows are cleared before the countdown and the scan start, so the
+                // counter begins from the bound entries only.
                 if (isBluetoothEnable()) {
                     startSearch.setVisibility(View.GONE);
                     circleProgressbar.setVisibility(View.VISIBLE);
                     bluCount.setText("搜索到0个蓝牙设备，"+ "选择要添加的设备即可。");
+                    if (deviceAdapter == null) {
+                        init();
+                        return;
+                    }
                     //清除之前的扫描结果
                     reStartScanListDate();
                     //开始倒计时
@@ -404,8 +415,10 @@ public class SearchDeviceActivity extends BaseActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Coming back to this screen drops the previous scan results.
-        reStartScanListDate();
+        // Coming back to this screen drops the previous scan results, once init() has made the list.
+        if (mListMessage != null) {
+            reStartScanListDate();
+        }
     }
 
     @Override
@@ -420,6 +433,7 @@ public class SearchDeviceActivity extends BaseActivity {
      * passed on to getCircleId(). The progress dialog is dismissed on either outcome.
      */
     private void AddMonkeyDevice(MonkeyDeviceReq monkeyDeviceReq, final int position, final RecyclerView.ViewHolder holder) {
+        final BleMessage bleMessage = mListMessage.get(position);
 
         showDefaultDialog("正在获取网络数据，请稍后。。。");
         ShCcRequestUtils.isMonkeyProduct(getApplication(), monkeyDeviceReq, new ShVolley.IVolleyRequestlistener() {
@@ -428,8 +442,14 @@ public class SearchDeviceActivity extends BaseActivity {
                 dismissDefaultDialog();
                 final ShBaseBean bb = (ShBaseBean) date;
                 BindDeviceReson terminalBean = JSON.parseObject(bb.getBody().toString(), BindDeviceReson.class);
-                // The terminal id becomes memberId of the new circle member in joinCircle().
-                getCircleId(position, terminalBean.getTerminal().getId(), holder);
+                // The terminal id becomes memberId of the new circle member in joinCircle(). The
+                // row index is looked up again, since the list may have changed meanwhile.
+                int index = mListMessage.indexOf(bleMessage);
+                if (index < 0) {
+                    T.showShort(SearchDeviceActivity.this, "添加失败");
+                    return;
+                }
+                getCircleId(index, terminalBean.getTerminal().getId(), holder);
             }
 
             @Override
@@ -445,6 +465,7 @@ public class SearchDeviceActivity extends BaseActivity {
      * 获取自己创建的圈子信息，然后加入圈子
      */
     private void getCircleId(final int position, final String memberid, final RecyclerView.ViewHolder holder) {
+        final BleMessage bleMessage = mListMessage.get(position);
         // Looks up the user's circles and stores the one the user created. If none matches,
         // mySelfMemberInfo keeps whatever it held before, and joinCircle() still runs.
         MemberInfo memberInfo = new MemberInfo(mLoginRes.userId, mLoginRes.token, mLoginRes.userId, "binding");
@@ -459,9 +480,8 @@ public class SearchDeviceActivity extends BaseActivity {
                         break;
                     }
                 }
-                // position is the row index captured at click time. It is read again only after
-                // this response arrives.
-                joinCircle(mListMessage.get(position), memberid, holder);
+                // The entry was taken from position when this lookup started.
+                joinCircle(bleMessage, memberid, holder);
             }
 
             @Override
@@ -496,10 +516,13 @@ public class SearchDeviceActivity extends BaseActivity {
             @Override
             public void okDate(Object date) {
                 dismissDefaultDialog();
-                // On success the row is labelled directly on its holder, without redrawing the
-                // list, and the completion dialog follows.
+                // On success the row is labelled directly on its holder, when the holder still
+                // shows this entry, without redrawing the list, and the completion dialog follows.
                 HomeActivity.isDeviceLoad = true;
-                ((TextView) holder.itemView.findViewById(R.id.add_staus)).setText("已添加");
+                int index = mListMessage.indexOf(bleMessage);
+                if (index >= 0 && index == holder.getAdapterPosition()) {
+                    ((TextView) holder.itemView.findViewById(R.id.add_staus)).setText("已添加");
+                }
                 showFirmDialog();
 
             }
