@@ -381,7 +381,9 @@ public class SearchThirdBleDeviceActivity extends BasicActivity {
                 if(!TextUtils.isEmpty(ssid)&&!TextUtils.isEmpty(psw)){
                     // mMacAddress is set only in onConnected, so it stays null until a device has
                     // connected.
-                    sendWifiInfoToBlu(mMacAddress,ssid,psw);
+                    if(mBluzManager!=null&&mMacAddress!=null){
+                        sendWifiInfoToBlu(mMacAddress,ssid,psw);
+                    }
                 }else{
                     Toast.makeText(SearchThirdBleDeviceActivity.this,"帐号或者密码不能为空",Toast.LENGTH_SHORT).show();
                 }
@@ -436,6 +438,11 @@ public class SearchThirdBleDeviceActivity extends BasicActivity {
         // callbacks reach this destroyed activity.
         mBluzConnector.setOnDiscoveryListener(null);
         mBluzConnector.setOnConnectionListener(null);
+        mHandler.removeCallbacksAndMessages(null);
+        if(mBluzManager!=null){
+            mBluzManager.release();
+            mBluzManager=null;
+        }
         mBluzConnector.release();
 
     }
