@@ -40,7 +40,7 @@ public class CameraActivity extends BasicActivity {
 			finish();
 			return;
 		}
-		Bitmap photo = (Bitmap) data.getExtras().get("data");
+		Bitmap photo = data.getExtras() == null ? null : (Bitmap) data.getExtras().get("data");
 		((ImageView) findViewById(R.id.camera_photo)).setImageBitmap(photo);
 		File dir = new File(Environment.getExternalStorageDirectory(), "dranero/photo");
 		File file = new File(dir, new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".jpg");

@@ -165,10 +165,14 @@ public abstract class SemanticTwoActivity extends FragmentActivity {
 
 	/** 解除绑定语义理解服务 */
 	public void unbindSemanticService() {
-		// Android throws IllegalArgumentException when unbinding a connection that is not bound.
-		// Unbinding does not call onServiceDisconnected, so mIRublikSemanticService keeps its
-		// reference.
-		unbindService(connection);
+		// Android throws IllegalArgumentException when unbinding a connection that is not bound,
+		// as after the voice-stop broadcast has unbound it. Unbinding does not call
+		// onServiceDisconnected, so mIRublikSemanticService keeps its reference.
+		try {
+			unbindService(connection);
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
+		}
 	}
 
 	CToast toast;
@@ -336,7 +340,7 @@ public abstract class SemanticTwoActivity extends FragmentActivity {
 			if (data != null) {
 				// The "data" extra holds the bitmap returned by the camera, which is compressed
 				// and saved as a JPEG.
-				Bitmap photo = (Bitmap) data.getExtras().get("data");
+				Bitmap photo = data.getExtras() == null ? null : (Bitmap) data.getExtras().get("data");
 				FileOutputStream out = null;
 				try {
 					String photoPath = Environment.getExternalStorageDirectory()
@@ -507,7 +511,7 @@ public abstract class SemanticTwoActivity extends FragmentActivity {
 	protected StateListDrawable getSelectorDrawable(int pressed, int focued,
 			Context c) {
 		// States are matched in the order they are added. Pressed without focus uses the first
-		// drawable, and neither state uses the second. A focused view matches no entry.
+		// drawable, and neither state uses the second. A focused view uses the first drawable.
 		StateListDrawable mStateListDrawable = new StateListDrawable();
 		mStateListDrawable.addState(new int[] {
 				-android.R.attr.state_focused, android.R.attr.state_pressed },
@@ -516,6 +520,8 @@ public abstract class SemanticTwoActivity extends FragmentActivity {
 				.addState(new int[] { -android.R.attr.state_focused,
 						-android.R.attr.state_pressed }, c.getResources()
 						.getDrawable(focued));
+		mStateListDrawable.addState(new int[] { android.R.attr.state_focused },
+				c.getResources().getDrawable(pressed));
 		return mStateListDrawable;
 	}
 
