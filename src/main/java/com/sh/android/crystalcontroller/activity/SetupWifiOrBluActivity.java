@@ -50,7 +50,7 @@ public class SetupWifiOrBluActivity extends BasicActivity {
         super.onStart();
         // After a settings visit, Bluetooth being on moves the user to MipcaActivityCapture and
         // closes this screen. Otherwise the Bluetooth prompt is shown, even after the WiFi flow.
-        if (mBluetoothAdapter.isEnabled() && isSetuped) {
+        if (mBluetoothAdapter != null && mBluetoothAdapter.isEnabled() && isSetuped) {
             Intent i = new Intent(this, MipcaActivityCapture.class);
             startActivity(i);
             finish();
