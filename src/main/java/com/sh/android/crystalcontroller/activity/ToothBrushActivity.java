@@ -277,6 +277,7 @@ public class ToothBrushActivity extends BrushModelBaseBleActivity implements Vie
         super.onResume();
         if (volume > 0) {
             audiomanage.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
+            volume = 0;
         }
         isVolume = true;
         BaseConfig.IS_AUTO_SWAKEN_UP=false;
