@@ -323,8 +323,10 @@ public class UserSetActivity extends BasicActivity {
 		switch (requestCode) {
 		case Pick_FROM_CAMERA:
 			// crop the captured image saved on the sdcard
-			File temp = new File(path + "/test.png");
-			startPhotoZoom(Uri.fromFile(temp));
+			if (resultCode == RESULT_OK) {
+				File temp = new File(path + "/test.png");
+				startPhotoZoom(Uri.fromFile(temp));
+			}
 			break;
 		case Pick_FROM_PHOTO:
 			if (data != null) {
@@ -360,14 +362,17 @@ public class UserSetActivity extends BasicActivity {
 		Bundle extras = picdata.getExtras();
 		if (extras != null) {
 			if (mPhoto != null) {
+				mImageView.setImageDrawable(null);
 				mPhoto.recycle();
 				mPhoto = null;
 			}
 
 			mPhoto = extras.getParcelable("data");
 
-			saveFile(path + "/test.png", mPhoto);
-			saveHeadimage(mPhoto);
+			if (mPhoto != null) {
+				saveFile(path + "/test.png", mPhoto);
+				saveHeadimage(mPhoto);
+			}
 		}
 
 	}
@@ -452,8 +457,6 @@ public class UserSetActivity extends BasicActivity {
 										mHandler.sendEmptyMessage(0);
 									}
 								});
-						toastMsg="头像保存成功。";
-						mHandler.sendEmptyMessage(0);
 					}
 
 					@Override
