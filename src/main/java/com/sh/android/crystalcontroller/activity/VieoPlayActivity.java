@@ -128,8 +128,10 @@ public class VieoPlayActivity extends BaseActivity implements
             position = 0;
 
         } catch (Exception e) {
-            // Any failure while setting up is only logged, and no playback starts.
+            // Any failure while setting up is logged, and the screen moves on to the home screen.
             Log.e(getClass().getName(), e.toString());
+            startActivity(new Intent(VieoPlayActivity.this, HomeActivity.class));
+            finish();
         }
     }
 
