@@ -46,7 +46,9 @@ public class VoiceOrderActivity extends BasicActivity {
         @Override
         public void handleMessage(Message msg) {
             List<ContactUsBean> data = (List<ContactUsBean>) msg.obj;
-            mOrderTitle.setText(data.get(0).details);
+            if (!data.isEmpty()) {
+                mOrderTitle.setText(data.get(0).details);
+            }
         }
     };
     BaseAdapter mBaseAdapter = new BaseAdapter() {
