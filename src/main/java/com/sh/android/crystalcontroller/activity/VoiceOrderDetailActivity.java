@@ -44,7 +44,9 @@ public class VoiceOrderDetailActivity extends BasicActivity {
         @Override
         public void handleMessage(Message msg) {
             List<ContactUsBean> data = (List<ContactUsBean>) msg.obj;
-            mOrderDetailOrder.setText(data.get(0).details);
+            if (!data.isEmpty()) {
+                mOrderDetailOrder.setText(data.get(0).details);
+            }
         }
     };
 
