@@ -77,7 +77,9 @@ public class VolumHelpActivity extends BaseActivity {
                         parseArray(((ShBaseBean) date).getBody().toString(), HelpDetailResp.class);
 
                 // The first item fills contentTv and the remaining items fill the recycler.
-                contentTv.setText(helpDetails.get(0).getDetails());
+                if (!helpDetails.isEmpty()) {
+                    contentTv.setText(helpDetails.get(0).getDetails());
+                }
                 // The list is replaced only when more than one item arrives. For example, 3 items
                 // give contentTv plus 2 rows. With one item the list keeps its previous contents.
                 if (helpDetails.size() > 1) {
