@@ -58,6 +58,12 @@ public class StartTest {
 	}
 
 	@Test
+	public void leavingTheWelcomeScreenEarlyOpensNothingLater() {
+		Robolectric.buildActivity(WelcomeActivity.class).setup().pause().stop().destroy();
+		assertNull(StandIns.nextStarted(4000));
+	}
+
+	@Test
 	public void aStoredLoginLogsInAtTheNextStart() throws Exception {
 		String phone = signUp("secret_s1");
 		logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), phone, "secret_s1");

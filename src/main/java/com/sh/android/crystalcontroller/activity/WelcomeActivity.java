@@ -90,7 +90,7 @@ public class WelcomeActivity extends BasicActivity {
      * @throws Throwable
      */
     private void writeMediaToSdCard(String name, int resourseid) throws Throwable {
-        getResources().openRawResource(resourseid);
+        getResources().openRawResource(resourseid).close();
         File f = new File(Environment.getExternalStorageDirectory(), name);
         if (!f.exists()) {
             copyBigDataToSD(name, resourseid);
@@ -107,17 +107,26 @@ public class WelcomeActivity extends BasicActivity {
     private void copyBigDataToSD(String strOutFileName, int id) throws IOException {
         String path = Environment.getExternalStorageDirectory() + "/"+strOutFileName;
         OutputStream myOutput = new FileOutputStream(path);
-        InputStream myInput = getResources().openRawResource(id);
-        byte[] buffer = new byte[1024];
-        int length = myInput.read(buffer);
-        while (length > 0) {
-            myOutput.write(buffer, 0, length);
-            length = myInput.read(buffer);
-        }
+        InputStream myInput = null;
+        try {
+            myInput = getResources().openRawResource(id);
+            byte[] buffer = new byte[1024];
+            int length = myInput.read(buffer);
+            while (length > 0) {
+                myOutput.write(buffer, 0, length);
+                length = myInput.read(buffer);
+            }
 
-        myOutput.flush();
-        myInput.close();
-        myOutput.close();
+            myOutput.flush();
+        } finally {
+            try {
+                if (myInput != null) {
+                    myInput.close();
+                }
+            } finally {
+                myOutput.close();
+            }
+        }
     }
 
     @Override
@@ -126,9 +135,25 @@ public class WelcomeActivity extends BasicActivity {
         setContentView(R.layout.activity_welcome);
         try {
             writeMediaToSdCard("movebrush.mp4", R.raw.movebrush);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        try {
             writeMediaToSdCard("onvideo.mp4", R.raw.onvideo);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        try {
             writeMediaToSdCard("sayhelloviedeo.mp4", R.raw.sayhelloviedeo);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        try {
             writeMediaToSdCard("unconnect.mp4", R.raw.unconnect);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        try {
             writeMediaToSdCard("connect.mp4", R.raw.connect);
         } catch (Throwable e) {
             e.printStackTrace();
@@ -144,6 +169,12 @@ public class WelcomeActivity extends BasicActivity {
             loginInBackground();
         }
         ZqTool.getPid(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHander.removeMessages(MSG_TIME_OVER);
+        super.onDestroy();
     }
 
     /**
