@@ -196,6 +196,14 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         weatherViewHolder.detailText.setText(detailed);
 
         weatherViewHolder.today_img.setText(semanticBean.mWeatherData.todayInfo.titleDate);
+        weatherViewHolder.today_img.setVisibility(View.VISIBLE);
+        weatherViewHolder.weather_detail.setVisibility(View.VISIBLE);
+        weatherViewHolder.loadMore.setVisibility(View.VISIBLE);
+        weatherViewHolder.future_img.setVisibility(View.GONE);
+        weatherViewHolder.life_img.setVisibility(View.GONE);
+        weatherViewHolder.hidd_img.setVisibility(View.GONE);
+        table_view.setVisibility(View.GONE);
+        weatherViewHolder.todayinView.setVisibility(View.GONE);
 
         //未来的天气情况
         weatherViewHolder.loadMore.setOnClickListener(new OnClickListener() {
@@ -243,6 +251,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         weatherViewHolder.today_img.setVisibility(View.GONE);
         weatherViewHolder.weather_detail.setVisibility(View.GONE);
         weatherViewHolder.loadMore.setVisibility(View.GONE);
+        weatherViewHolder.future_img.setVisibility(View.GONE);
+        weatherViewHolder.life_img.setVisibility(View.GONE);
+        weatherViewHolder.hidd_img.setVisibility(View.GONE);
       }
 
     } else if (holder instanceof StoryViewHolder) {
@@ -365,7 +376,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
               }
             });
             // Index badges exist for positions 0 to 7 only. From the ninth contact on, index_img
-            // is left unchanged.
+            // is cleared.
             switch (position) {
               case 0:
                 holder.setImageResource(R.id.index_img, R.mipmap.ico_1);
@@ -391,10 +402,15 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
               case 7:
                 holder.setImageResource(R.id.index_img, R.mipmap.ico_8);
                 break;
+              default:
+                holder.setImageResource(R.id.index_img, 0);
+                break;
             }
           }
         };
         callPhoneViewHolder.call_recy.setAdapter(webViewCommonAdapter);
+      } else {
+        callPhoneViewHolder.call_recy.setAdapter(null);
       }
     }
     curren_time.setText(EmptyUtils.isNotEmpty(semanticBean) ? semanticBean.curTime : "");
