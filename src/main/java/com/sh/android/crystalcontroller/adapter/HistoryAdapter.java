@@ -444,10 +444,11 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
   public ConnectBleDialog mConnBleDialog;
 
   /**
-   * mContext must be an Activity because of this cast. Each call makes a new dialog and replaces
-   * mConnBleDialog. A null title keeps the dialog's own title.
+   * mContext must be an Activity because of this cast. Each call dismisses any earlier dialog, then
+   * makes a new one and replaces mConnBleDialog. A null title keeps the dialog's own title.
    */
   public void showDefaultDialog(String title) {
+    dismissDefaultDialog();
     mConnBleDialog = new ConnectBleDialog((Activity) mContext);
     mConnBleDialog.createConfirmDialog();
     if (title != null) {

@@ -160,8 +160,8 @@ public class BaseActivity extends FragmentActivity {
 
     protected void showDefaultDialog(String title) {
 
-        // Each call creates a new dialog and replaces the reference, so dismissDefaultDialog only
-        // closes the most recent one.
+        // Each call dismisses any earlier dialog, then creates a new one and replaces the reference.
+        dismissDefaultDialog();
         mConnBleDialog = new ConnectBleDialog(this);
         mConnBleDialog.createConfirmDialog();
         if (title != null) {
@@ -298,6 +298,7 @@ public class BaseActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
+        dismissDefaultDialog();
         super.onDestroy();
         // Pairs with the register call in onCreate.
         mEventBus.unregister(this);

@@ -181,6 +181,7 @@ public class BasicActivity extends Activity implements View.OnClickListener {
 	 * 弹出默认提示框
 	 */
 	public void showDefaultDialog(String title) {
+		dismissDefaultDialog();
 		mConnBleDialog = new ConnectBleDialog(this);
 		mConnBleDialog.createConfirmDialog();
 		if (title != null) {
@@ -258,6 +259,7 @@ public class BasicActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	protected void onDestroy() {
+		dismissDefaultDialog();
 		super.onDestroy();
 		// Pairs with the register call in onCreate.
 		mEventBus.unregister(this);

@@ -52,14 +52,16 @@ public abstract class BaseFragment extends BasicFragment {
 
     @Override
     public void onDestroyView() {
+        dismissDefaultDialog();
         super.onDestroyView();
     }
 
     /**
-     * Each call builds a new dialog and replaces mConnBleDialog. Only the most recent one can
-     * later be dismissed. A null msg keeps the dialog's own title.
+     * Each call dismisses any earlier dialog, then builds a new one and replaces mConnBleDialog. A
+     * null msg keeps the dialog's own title.
      */
     public void showDefaultDialog(String msg) {
+        dismissDefaultDialog();
         mConnBleDialog = new ConnectBleDialog(getActivity());
         mConnBleDialog.createConfirmDialog();
         if (msg != null) {
