@@ -88,7 +88,7 @@ public class TerminalHistoryDataBody {
     }
 
     public String getLowTemperature() {
-        return (lowTemperature != 0 && lowTemperature != -100000) ? (int) lowTemperature + "%" : "- -";
+        return (lowTemperature != 0 && lowTemperature != -100000) ? (int) lowTemperature + "℃" : "- -";
     }
 
     public void setLowTemperature(double lowTemperature) {
