@@ -41,7 +41,7 @@ public class ChangeSexDialog extends BaseDialog implements View.OnClickListener 
 	private Window window;
 	private String mSex;
 	/**
-	 * -1 after tapping female, 1 after tapping male, 0 until either is tapped.
+	 * -1 after tapping female or when opened on "女", 1 after tapping male, 0 otherwise.
 	 */
 	private int mFemaleOrMale;
 	private OnSelectSexClickListener mOnSelectSexClickListener;
@@ -86,6 +86,7 @@ public class ChangeSexDialog extends BaseDialog implements View.OnClickListener 
 		if ("男".equals(mSex)) {
 			mChange_sex_male.setTextColor(mSelectColor);
 		} else if ("女".equals(mSex)) {
+			mFemaleOrMale = -1;
 			mChange_sex_female.setTextColor(mSelectColor);
 		}
 
@@ -117,7 +118,7 @@ public class ChangeSexDialog extends BaseDialog implements View.OnClickListener 
 			// 保存按钮点击事件
 			case R.id.tv_change_sex_seve:
 				// Save reports and closes only when a listener is set. Only -1 gives "女", so
-				// saving before any tap reports "男" even if the dialog opened on "女".
+				// saving before any tap reports "男" unless the dialog opened on "女".
 				if(mOnSelectSexClickListener != null){
 					if (mFemaleOrMale == -1) {
 						mOnSelectSexClickListener.selectSex("女");
