@@ -181,8 +181,9 @@ public class SettingWifiDialog extends Dialog implements View.OnClickListener, C
                             packet.encode(mOutputStream);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            return;
                         }
-                        // The listener is optional. clickOk runs after the encode attempt.
+                        // The listener is optional. clickOk runs only after a successful encode.
                         if(listener != null){
                             listener.clickOk();
                         }
