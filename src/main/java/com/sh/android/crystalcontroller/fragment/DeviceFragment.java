@@ -128,14 +128,12 @@ public class DeviceFragment extends BaseFragment {
                 BindDeviceRep bindDeviceRep = JSON.parseObject(shBaseBean.getBody().toString(), BindDeviceRep.class);
                 if (bindDeviceRep != null) {
                     List<SearchMemberInfoSingleResBean> searchMemberInfoSingleRes = bindDeviceRep.getSearchMemberInfoSingleRes();
-                    // Each entry with non-null circleMembers clears mDatas before adding its
-                    // members, so only the last such entry survives. For example, entries of 2 and
-                    // then 3 members leave 3 items. If no entry has members, the previous contents
-                    // stay.
+                    // mDatas is cleared once, then each entry with non-null circleMembers adds its
+                    // members. For example, entries of 2 and then 3 members leave 5 items.
+                    mDatas.clear();
                     for (SearchMemberInfoSingleResBean searchMemberInfoSingleResBean : searchMemberInfoSingleRes) {
                         List<CircleMembersBean> circleMembersBeanList = searchMemberInfoSingleResBean.getCircleMembers();
                         if (circleMembersBeanList != null) {
-                            mDatas.clear();
                             for (CircleMembersBean bean : circleMembersBeanList) {
                                 mDatas.add(bean);
                             }
@@ -148,9 +146,8 @@ public class DeviceFragment extends BaseFragment {
                         recycler.setVisibility(View.GONE);
                         empty_view.setVisibility(View.VISIBLE);
                     }
-                    // Rebuilt, keyed by Bluetooth address, only when it already holds entries; an
-                    // empty one stays empty.
-                    if (EmptyUtils.isNotEmpty(mApplication.name_datas)) {
+                    // Rebuilt, keyed by Bluetooth address, whenever the map exists.
+                    if (mApplication.name_datas != null) {
                         mApplication.name_datas.clear();
                         for (CircleMembersBean bean : mDatas) {
                             mApplication.name_datas.put(bean.getBluetoothAddress(), bean.getName());
