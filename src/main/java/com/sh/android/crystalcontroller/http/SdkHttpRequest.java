@@ -8,6 +8,7 @@ import com.sh.android.crystalcontroller.packets.Packet;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
@@ -128,7 +129,8 @@ public class SdkHttpRequest {
 
                 int test;
                 StringBuffer sb = new StringBuffer();
-                while ((test = is.read()) != -1) {
+                InputStreamReader reader = new InputStreamReader(is, charset);
+                while ((test = reader.read()) != -1) {
                     sb.append((char) test);
                 }
                 Log.i("tag", "-->" + sb.toString());
