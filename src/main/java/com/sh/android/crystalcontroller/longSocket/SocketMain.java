@@ -127,6 +127,7 @@ public class SocketMain {
                     try {
                         BaseLog.e(TAG, "阻塞准备读服务器数据");
                         req = Packet.decode(is);
+                        timeoutRetry = 0;
 
                         if (currentKeepAliveTime != KEEP_ALIVE) {
                             currentKeepAliveTime = KEEP_ALIVE;
