@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.sh.android.crystalcontroller.packets.bean.BasePacketBean;
 
 import java.io.ByteArrayOutputStream;
@@ -74,11 +75,11 @@ public abstract class Packet {
         int index = 0;
         while (-1 != (b = is.read())) {
             Log.e("b", index + "<-->" + b);
-            if (index == buf.length - 1) {
+            buf[index++] = (byte) b;
+            if (index == buf.length) {
                 find = true;
                 break;
             }
-            buf[index++] = (byte) b;
         }
         if (!find) {
             throw new IOException("header too long or reset by peer, length=" + index);
@@ -109,7 +110,7 @@ public abstract class Packet {
             p.msg = bean.getMsg();
             try {
                 p.decodeArgs(bean.getBody());
-            } catch (IllegalStateException e) {
+            } catch (IllegalStateException | JSONException e) {
                 e.printStackTrace();
                 Log.e("tag", "json参数解析失败，不处理此命令");
                 return null;
