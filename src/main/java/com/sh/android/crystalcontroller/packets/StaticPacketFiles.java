@@ -63,7 +63,7 @@ public class StaticPacketFiles {
 
 	public static int getCount(byte byte1, byte byte2, byte byte3, byte byte4) {
 		int count = changNum(byte1) + (changNum(byte2) << 8)
-				+ (changNum(byte3) << 16) + (changNum(byte4) << 23);
+				+ (changNum(byte3) << 16) + (changNum(byte4) << 24);
 		return count;
 
 	}
