@@ -213,7 +213,7 @@ public class ClockTest {
 			dialog = ringing(300000);
 			dialog.findViewById(R.id.confirm_btn).performClick();
 			assertFalse(dialog.isShowing());
-			assertEquals(ShadowMediaPlayer.State.STOPPED, players.get(players.size() - 1).getState());
+			assertEquals(ShadowMediaPlayer.State.END, players.get(players.size() - 1).getState());
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
 			assertEquals(dialog, ShadowDialog.getLatestDialog());
 		} finally {

@@ -53,6 +53,7 @@ public class AlarmClockService extends Service{
             final MediaPlayer player = new MediaPlayer();
             if(!player.isPlaying()){
                 player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
                 player.setLooping(false);
                 player.prepare();
                 player.start();
@@ -74,6 +75,7 @@ public class AlarmClockService extends Service{
                     // again with a fresh player and dialog.
                     mHandler.sendEmptyMessageDelayed(0, 5*60*1000);
                     player.stop();
+                    player.release();
                     dialog.dismiss();
                 }
             });
@@ -83,6 +85,7 @@ public class AlarmClockService extends Service{
                     // Confirm stops the sound without rescheduling. No further alert comes until
                     // the next start command.
                     player.stop();
+                    player.release();
                     dialog.dismiss();
                 }
             });
