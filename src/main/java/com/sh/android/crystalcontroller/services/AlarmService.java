@@ -43,6 +43,10 @@ public class AlarmService extends Service {
         // Skips the alarm when the user has exited or this terminal's alarm is set to -1. A
         // missing setting reads as 0, so the alarm still shows.
         boolean isExit =  ShCcBaseSP.getBoolean(getApplicationContext(), "sh_is_exit");
+        if (intent == null) {
+            stopSelf();
+            return super.onStartCommand(intent, flags, startId);
+        }
         // Needs a non-null intent with a "mark" extra, because mark is used unguarded.
         Mark mark = (Mark) intent.getSerializableExtra("mark");
         SharedPreferences sharePrefere = getSharedPreferences("zq.save.bbwc", 0);
@@ -114,10 +118,13 @@ public class AlarmService extends Service {
     private void mediaShow(Context context){
         mContext = context;
         audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        // 保存当前铃声模式
-        RingerMode = audio.getRingerMode();
-        // 保存当前音量值
-        tempVolume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+        boolean ringing = mHandler.hasMessages(0) || (mdp != null && mdp.isPlaying());
+        if (!ringing) {
+            // 保存当前铃声模式
+            RingerMode = audio.getRingerMode();
+            // 保存当前音量值
+            tempVolume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+        }
         maxVolume = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // 设置播放模式
         audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
@@ -127,6 +134,10 @@ public class AlarmService extends Service {
     @Override
     public void onDestroy(){
         super.onDestroy();
+        if (mdp != null) {
+            mdp.release();
+            mdp = null;
+        }
         // 未保存过音量和铃声模式时无需恢复
         if (audio == null) {
             return;
