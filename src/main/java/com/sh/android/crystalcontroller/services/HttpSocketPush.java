@@ -80,13 +80,14 @@ public class HttpSocketPush extends Service {
     private void createThread(){
         // Each call replaces sav, so the new thread loops on a new SocketMain.
         sav = new SocketMain(this);
+        final SocketMain socketMain = sav;
         Log.e("tag", "开始创建http长连接线程");
         mThread = new Thread() {
 
             @Override
             public void run() {
                 super.run();
-                sav.loop();
+                socketMain.loop();
             }
         };
         mThread.start();
