@@ -31,4 +31,10 @@ public class SpeechRecognizer extends Engine {
 		}
 		return ErrorCode.SUCCESS;
 	}
+
+	/** Ends the session: results and errors still pending are not delivered. */
+	public boolean destroy() {
+		main.removeCallbacksAndMessages(null);
+		return true;
+	}
 }

@@ -55,6 +55,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -62,7 +63,7 @@ import org.json.JSONObject;
 public class RublikSemanticService extends SemanticService_not_continue
 {
 
-	private Map<String, IRublikSemanticServiceCallBack> mMap = new HashMap<String, IRublikSemanticServiceCallBack>();
+	private Map<String, IRublikSemanticServiceCallBack> mMap = new ConcurrentHashMap<String, IRublikSemanticServiceCallBack>();
 
 	// 按sn顺序存储听写结果
 	private HashMap<String, String> mIatResults = new LinkedHashMap<String, String>();
@@ -384,6 +385,10 @@ public class RublikSemanticService extends SemanticService_not_continue
 		}
 		if(mTimer!=null){
 			mTimer.cancel();
+		}
+		if (mIat != null)
+		{
+			mIat.destroy();
 		}
 		UpdateWeatherUtil.cancleUpdateWeatherAlarm(RublikSemanticService.this);
 	}
