@@ -35,6 +35,7 @@ import com.dranero.general.utils.BaseToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class SyncBleService extends BaseBleService {
 	private final String TAG = "SyncService";
@@ -579,6 +580,10 @@ public class SyncBleService extends BaseBleService {
 		// second time during teardown.
 		unregisterReceiver(bReceiver);
 		close();
+		// The stop that close posts would book a new scan, so the scan stops here and nothing
+		// queued runs after destroy.
+		mBluetoothAdapter.stopLeScan(scanCallback);
+		mHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
@@ -955,7 +960,7 @@ public class SyncBleService extends BaseBleService {
 	 */
 	ISyncService service = new ISyncService.Stub() {
 		// addCallback skips duplicates, so each callback gets one call per event.
-		ArrayList<callback> callbacks = new ArrayList<callback>(); // 回调注册表
+		CopyOnWriteArrayList<callback> callbacks = new CopyOnWriteArrayList<callback>(); // 回调注册表
 
 		@Override
 		public void updateState(int state, String bleName) {
@@ -1023,8 +1028,7 @@ public class SyncBleService extends BaseBleService {
 		@Override
 		public void addCallback(callback cb) throws RemoteException {
 
-			if (!callbacks.contains(cb))
-				callbacks.add(cb);
+			callbacks.addIfAbsent(cb);
 		}
 
 		@Override
