@@ -117,6 +117,7 @@ public class ConfirmUpdateDialog extends Dialog {
             public void onClick(View v) {
                 if (update.getForce()==1 && mContext instanceof HomeActivity) {
                     BaseLog.i("force","强制更新--->");
+                    dismiss();
                     ((HomeActivity) mContext).finish();
                 } else {
                     if (listener!=null) {
