@@ -99,7 +99,7 @@ public class HeaderView extends LinearLayout {
             midTextView.setVisibility(View.VISIBLE);
             midText.setVisibility(View.VISIBLE);
             // Size 20 is used when no size is given. It applies only when mid text is present.
-            midText.setTextSize(TypedValue.COMPLEX_UNIT_DIP,typedArray.getDimension(6,(float)(20)));
+            midText.setTextSize(TypedValue.COMPLEX_UNIT_PX,typedArray.getDimension(6,TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,(float)(20),getResources().getDisplayMetrics())));
 
         }
 
