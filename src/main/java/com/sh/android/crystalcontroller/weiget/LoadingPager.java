@@ -30,7 +30,7 @@ public abstract class LoadingPager extends FrameLayout {
 	private View mErrorView;
 	private Context mContext;
 	/*正在异步加载的任务*/
-	private LoadDataTask mLoadDataTask;
+	private volatile LoadDataTask mLoadDataTask;
 
 
 	public LoadingPager(Context context) {
