@@ -145,9 +145,8 @@ public class Frames {
         if (len < LENGTH_KEYWORD) {
             return null;
         }
-        // Signed read, so a length byte of 0x80 or more gives a negative length and fails the size
-        // check.
-        int length = dst[INDEX_LENGTH];
+        // The mask makes the length 0 to 255.
+        int length = dst[INDEX_LENGTH] & 0xFF;
         if (len != LENGTH_KEYWORD + length || dst[INDEX_HEAD] != FRAME_HEAD) {
             return null;
         }
