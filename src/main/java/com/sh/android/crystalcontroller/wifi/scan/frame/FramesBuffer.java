@@ -4,10 +4,9 @@ public class FramesBuffer {
 
     private final static int BUF_SIZE = 1024;
     /**
-     * Static, so all FramesBuffer instances share these bytes, while synchronized on dataInput
-     * locks each instance separately.
+     * Per instance, so the lock taken by synchronized dataInput guards these bytes.
      */
-    private final static byte[] mBuffer = new byte[BUF_SIZE];
+    private final byte[] mBuffer = new byte[BUF_SIZE];
 
     /**
      * Number of valid bytes at the start of mBuffer.
@@ -51,8 +50,8 @@ public class FramesBuffer {
 
     private int getHeadIndex() {
         int index = -1;
-        // With fewer than 6 bytes buffered this reports no head, and doAnalytical then clears the
-        // buffer.
+        // With fewer than 6 bytes buffered this reports no head; doAnalytical returns before
+        // calling it then.
         if (limit < Frames.LENGTH_KEYWORD) {
             return index;
         }
@@ -83,10 +82,14 @@ public class FramesBuffer {
 
 
     private void doAnalytical() {
+        if (limit < Frames.LENGTH_KEYWORD) {
+            return;
+        }
         int pointer = 0;
+        boolean waiting = false;
         int start = getHeadIndex();
-        // A head that does not yield a frame with a matching CRC is dropped by moving pointer one
-        // past it.
+        // A head whose complete frame has no matching CRC is dropped by moving pointer one past
+        // it; an incomplete frame stays at the front until more input arrives or the buffer is full.
         if (start != -1) {
             int index = getEndIndex(start);
             if (index != -1) {
@@ -99,7 +102,10 @@ public class FramesBuffer {
                     byte[] crcByte = Command.getFormatDat(crc, 2);
                     // The two bytes after the end byte must equal the CRC computed over the head
                     // through the end byte.
-                    if (crcByte[0] == mBuffer[index + 1] && crcByte[1] == mBuffer[index + 2]) {
+                    if (index + 2 >= limit && limit < BUF_SIZE) {
+                        pointer = start;
+                        waiting = true;
+                    } else if (index + 2 < limit && crcByte[0] == mBuffer[index + 1] && crcByte[1] == mBuffer[index + 2]) {
                         full[length] = crcByte[0];
                         full[length + 1] = crcByte[1];
                         pointer = start + length + 2;
@@ -115,14 +121,17 @@ public class FramesBuffer {
                 } else {
                     pointer = start + 1;
                 }
+            } else if (limit < BUF_SIZE) {
+                pointer = start;
+                waiting = true;
             } else {
                 pointer = start + 1;
             }
         } else {
             limit = 0;
         }
-        // Shifts the unread tail to the front. pointer is 0 only when no head was found, and limit
-        // is already 0 then.
+        // Shifts the unread tail to the front. pointer is 0 when no head was found, and limit
+        // is already 0 then, or when an incomplete frame already starts at the front.
         if (pointer > 0) {
             if (pointer < limit) {
                 System.arraycopy(mBuffer, pointer, mBuffer, 0, limit - pointer);
@@ -131,8 +140,9 @@ public class FramesBuffer {
                 limit = 0;
             }
         }
-        // Parsing repeats while more than 6 bytes remain, so exactly 6 bytes wait for more input.
-        if (limit > Frames.LENGTH_KEYWORD) {
+        // Parsing repeats while more than 6 bytes remain and no incomplete frame waits, so exactly
+        // 6 bytes wait for more input.
+        if (!waiting && limit > Frames.LENGTH_KEYWORD) {
             doAnalytical();
         }
 
