@@ -133,6 +133,7 @@ public class Apply extends BaseSemanticService {
 					toast = "打开计算器失败";
 					break;
 				case 105:
+					toast = "打开导航应用失败";
 					// Navigation prefers dedicated navigator apps and falls back to map apps. Case
 					// 106 checks the same four packages in the opposite order.
 					if(SystemUtils.isInstallByread("com.autonavi.xmgd.navigator")){
@@ -161,6 +162,7 @@ public class Apply extends BaseSemanticService {
 					break;
 
 				case 106:
+					toast = "打开地图应用失败";
 					if (SystemUtils.isInstallByread("com.autonavi.minimap")){
 						semanticBeanApp.mappControlData.responseText="正在为您打开高德地图...";
 						result = SystemUtils.openApplication(activity,
