@@ -229,11 +229,11 @@ public class Apply extends BaseSemanticService {
 			@Override
 			public void okDate(Object date) {
 				BaseLog.i(TAG, "okDate保存APP记录: ------>"+((ShBaseBean)date).getBody().toString());
-				// The bean is posted only after the server answers. When ids is non-null, the
-				// first id becomes the bean's id; otherwise the bean is posted without one.
+				// The bean is posted only after the server answers. When ids holds one, the first
+				// id becomes the bean's id; otherwise the bean is posted without one.
 				SaveHistoryResponse mSaveHistoryResponse = JSON.parseObject(((ShBaseBean)date).getBody().toString(), SaveHistoryResponse.class);
 				Log.d("ids", "okDate: --->"+mSaveHistoryResponse.getIds());
-				if(mSaveHistoryResponse.getIds()!=null){
+				if(mSaveHistoryResponse.getIds()!=null && !mSaveHistoryResponse.getIds().isEmpty()){
 					String ids = (String) mSaveHistoryResponse.getIds().get(0);
 					Log.d("ids", "okDate: --->"+ids);
 					semanticBeanApp.id=ids;

@@ -102,9 +102,12 @@ public class BaseService {
 					public void okDate(Object date) {
 						BaseLog.i("okDate", "okDate 音乐数据："+((ShBaseBean)date).getBody().toString());
 						SaveHistoryResponse mSaveHistoryResponse = JSON.parseObject(((ShBaseBean)date).getBody().toString(), SaveHistoryResponse.class);
-						// Expects the response to carry at least one id. The bean is posted only
+						// Takes the first id when the response carries one. The bean is posted only
 						// after a successful save.
-						String ids = (String) mSaveHistoryResponse.getIds().get(0);
+						String ids = null;
+						if (mSaveHistoryResponse.getIds() != null && !mSaveHistoryResponse.getIds().isEmpty()) {
+							ids = (String) mSaveHistoryResponse.getIds().get(0);
+						}
 
 						semanticBean.id=ids;
 						EventBus.getDefault().post(semanticBean);
