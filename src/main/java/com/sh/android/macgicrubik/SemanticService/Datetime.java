@@ -97,7 +97,7 @@ public class Datetime extends BaseSemanticService {
 
 			@Override
 			public void errDate(int errCode, String errMessage) {
-				BaseLog.i("okDate", "okDate 日期数据：");
+				BaseLog.i("errDate", "errDate 日期数据保存失败：" + errCode + " " + errMessage);
 			}
 		});
 		// Spoken right after the save request is queued, without waiting for its response, so
