@@ -42,7 +42,7 @@ public class Music extends BaseSemanticService {
         String operation = understand.getOperation();
         if ("PLAY".equals(operation)) {
                 String keywords = "";
-                KdSlotsMusic slots = (KdSlotsMusic)understand.getSemantic().getSlots();
+                KdSlotsMusic slots = understand.getSemantic() == null ? null : (KdSlotsMusic)understand.getSemantic().getSlots();
                 // Stays 1 unless a song name is present. The flag is passed into the library
                 // query.
                 int isRandom = 1;
