@@ -474,6 +474,12 @@ public class HomeVoiceTest {
 		assertEquals("我晚点到", sms.getStringExtra("sms_body"));
 		type("给李四打电话");
 		assertTrue(says("抱歉,在您的通讯录里没有找到李四", 3000));
+		// A spoken number is dialled, and so is the next one, which is not taken as a confirmation of the first.
+		for (String number : new String[] {"13800138000", "13900139000"}) {
+			type("拨打" + number);
+			assertTrue(until(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null, 3000));
+			assertEquals("tel:" + number, started[0].getDataString());
+		}
 	}
 
 	/** The geocoder of a phone in Shenzhen. */

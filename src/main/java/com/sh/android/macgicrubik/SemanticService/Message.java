@@ -86,6 +86,7 @@ public class Message extends BaseSemanticService {
 				// empty content when none was spoken.
 				if (sPhoneNumber != null) {// 已给出电话号码
 					isWakeUp = false;
+					activity.mLasetKdUnderstand = null;
 					String smsContent = "";
 					if (mKdSlotsMessage.getContent() == null) {
 						smsContent = "";

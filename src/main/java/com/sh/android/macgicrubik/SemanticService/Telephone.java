@@ -135,6 +135,7 @@ public class Telephone extends BaseSemanticService {
 		// A spoken number takes precedence over a name and is dialled without any contact lookup.
 		if (code != null) {
 			shouldSpeak = false;
+			activity.mLasetKdUnderstand = null;
 			String text = "正在为您打开拨打电话界面...";
 			instance.mTelephoneOrSMS.responseText = text;
 			SystemUtils.callPhone(activity, code);
