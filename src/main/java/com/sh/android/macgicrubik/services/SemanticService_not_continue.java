@@ -109,6 +109,7 @@ public abstract class SemanticService_not_continue extends ShBaseWakeDemo implem
     private static final int MSG_CLOUD_OUT_TIME = 7;
     private static final int MSG_KEDA_UNDERSTAND_OUT_TIME = 8;
     public int mSystemMusicVoice;
+    private boolean mMusicLowered;
 
     @SuppressLint("HandlerLeak")
 	private Handler mHandler = new Handler() {
@@ -249,13 +250,13 @@ public abstract class SemanticService_not_continue extends ShBaseWakeDemo implem
                             BaseLog.i(TAG, "讯飞语义解析错误。。。");
                             // Any parse or handling failure speaks the "unrecognized" prompt.
                             // isContiuneWake stays true, so endSpeek still runs.
-                            speakFo_Kd(parse.getService(),"null", "您说的语音无法识别",false);
+                            speakFo_Kd(parse.getService(),null, "您说的语音无法识别",false);
                         }
                     }
 
                 }
             } else {
-                speakFo_Kd(null,"null", "您说的语音无法识别",false);
+                speakFo_Kd(null,null, "您说的语音无法识别",false);
             }
 
             // endSpeek runs unless the semantic handler returned false, including for empty
@@ -475,7 +476,7 @@ public abstract class SemanticService_not_continue extends ShBaseWakeDemo implem
                 public void okDate(Object date) {
                     BaseLog.i(TAG, "okdate----->");
                     SaveHistoryResponse response = JSON.parseObject(((ShBaseBean) date).getBody().toString(), SaveHistoryResponse.class);
-                    String ids = (String) response.getIds().get(0);
+                    String ids = response.getIds() == null || response.getIds().isEmpty() ? null : (String) response.getIds().get(0);
                     semanticBean.id = ids;
 
                     // The bean is posted only after the server returns its id. A failed save is
@@ -823,7 +824,7 @@ public abstract class SemanticService_not_continue extends ShBaseWakeDemo implem
                         SaveHistoryResponse response = JSON.parseObject(((ShBaseBean) date).getBody().toString(), SaveHistoryResponse.class);
                         // Only the first returned id is used; the list is expected to hold exactly
                         // one entry.
-                        String ids = (String) response.getIds().get(0);
+                        String ids = response.getIds() == null || response.getIds().isEmpty() ? null : (String) response.getIds().get(0);
                         finalSemanticBean.id = ids;
 
                         EventBus.getDefault().post(finalSemanticBean);
@@ -898,7 +899,7 @@ public abstract class SemanticService_not_continue extends ShBaseWakeDemo implem
                         public void okDate(Object date) {
                             BaseLog.i(TAG, "okDate保存事故历史：------>" + ((ShBaseBean) date).getBody().toString());
                             SaveHistoryResponse response = JSON.parseObject(((ShBaseBean) date).getBody().toString(), SaveHistoryResponse.class);
-                            String ids = (String) response.getIds().get(0);
+                            String ids = response.getIds() == null || response.getIds().isEmpty() ? null : (String) response.getIds().get(0);
                             semanticBean.id = ids;
                             EventBus.getDefault().post(semanticBean);
                         }
@@ -1018,7 +1019,8 @@ public abstract class SemanticService_not_continue extends ShBaseWakeDemo implem
                 // The response carries the weather as a nested JSON string, so it is parsed twice.
                 mWeatherBean = JSON.parseObject(info.weather, WeatherBean.class);
 
-                mSemanticBean = generateWeatherDataBean(text, data, mWeatherBean);
+                final SemanticBean semanticBean = generateWeatherDataBean(text, data, mWeatherBean);
+                mSemanticBean = semanticBean;
                 // save history
                 String json = JSON.toJSONString(mSemanticBean);
                 UserRes userRes = ((TwoMonkeyApplication) getApplication()).getUserRes();
@@ -1038,10 +1040,10 @@ public abstract class SemanticService_not_continue extends ShBaseWakeDemo implem
                     public void okDate(Object date) {
                         BaseLog.i(TAG, "okDate保存语音天气记录: ------>" + ((ShBaseBean) date).getBody().toString());
                         SaveHistoryResponse response = JSON.parseObject(((ShBaseBean) date).getBody().toString(), SaveHistoryResponse.class);
-                        String ids = (String) response.getIds().get(0);
-                        mSemanticBean.id = ids;
+                        String ids = response.getIds() == null || response.getIds().isEmpty() ? null : (String) response.getIds().get(0);
+                        semanticBean.id = ids;
 
-                        EventBus.getDefault().post(mSemanticBean);
+                        EventBus.getDefault().post(semanticBean);
                     }
 
                     @Override
@@ -1556,6 +1558,7 @@ public abstract class SemanticService_not_continue extends ShBaseWakeDemo implem
     
     @Override
     public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -1712,6 +1715,7 @@ public abstract class SemanticService_not_continue extends ShBaseWakeDemo implem
     private void setLowerMusicVoice(){
     	 AudioManager mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
     	 mSystemMusicVoice = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+    	 mMusicLowered = true;
          if (mSystemMusicVoice > LOWER_MUSIC_VOICE) {//降低音频音量
         	 setSystemMusicVoice(LOWER_MUSIC_VOICE,mAudioManager,false);
          }
@@ -1739,7 +1743,10 @@ public abstract class SemanticService_not_continue extends ShBaseWakeDemo implem
      * 回复系统音量
      */
     private void setBackMusicVoice(){
-    	setSystemMusicVoice(mSystemMusicVoice);
+    	if (mMusicLowered) {
+    		mMusicLowered = false;
+    		setSystemMusicVoice(mSystemMusicVoice);
+    	}
     }
 
     /**
