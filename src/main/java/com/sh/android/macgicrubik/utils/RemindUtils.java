@@ -74,12 +74,15 @@ public class RemindUtils {
 				int day = (int) ((currentTime - time) / (7 * ONE_DAY)) + 1;
 				time += (day * 7 * 24 * 60 * 60 * 1000L);
 			} else if (cycle != null && cycle.startsWith("M")) {
+				int dayOfMonth = cal.get(Calendar.DAY_OF_MONTH);
 				do {
 					time = cal.getTimeInMillis();
 					if (time > currentTime) {
 						break;
 					}
+					cal.set(Calendar.DAY_OF_MONTH, 1);
 					cal.set(Calendar.MONTH, cal.get(Calendar.MONTH) + 1);
+					cal.set(Calendar.DAY_OF_MONTH, Math.min(dayOfMonth, cal.getActualMaximum(Calendar.DAY_OF_MONTH)));
 				} while (true);
 			} else {
 				/**不在获取范围内-1*/
