@@ -24,7 +24,8 @@ public class ShFileUtils extends BaseFileUtils{
 
 	public static ShFileUtils  getInstance(Context context) {
 		if(fileUtils == null) {
-			return new ShFileUtils(context);
+			fileUtils = new ShFileUtils(context);
+			return fileUtils;
 		} else {
 			return fileUtils;
 		}
@@ -100,6 +101,12 @@ public class ShFileUtils extends BaseFileUtils{
 		} catch (IOException e) {
 			e.printStackTrace();
 			result = false;
+		} finally {
+			try {
+				fos.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return result;
 	}
