@@ -70,6 +70,10 @@ public class SystemUtils {
 				mParameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
 				camera.setParameters(mParameters);
 			} catch (Exception e) {
+				if (camera != null) {
+					camera.release();
+					camera = null;
+				}
 				return -1;
 			}
 		}
@@ -113,6 +117,8 @@ public class SystemUtils {
 			if (it != null) {
 		    	it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(it);
+			} else {
+				return 2;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
