@@ -234,7 +234,7 @@ public class Apply extends BaseSemanticService {
 				SaveHistoryResponse mSaveHistoryResponse = JSON.parseObject(((ShBaseBean)date).getBody().toString(), SaveHistoryResponse.class);
 				Log.d("ids", "okDate: --->"+mSaveHistoryResponse.getIds());
 				if(mSaveHistoryResponse.getIds()!=null && !mSaveHistoryResponse.getIds().isEmpty()){
-					String ids = (String) mSaveHistoryResponse.getIds().get(0);
+					String ids = mSaveHistoryResponse.getIds().get(0);
 					Log.d("ids", "okDate: --->"+ids);
 					semanticBeanApp.id=ids;
 				}

@@ -106,7 +106,7 @@ public class BaseService {
 						// after a successful save.
 						String ids = null;
 						if (mSaveHistoryResponse.getIds() != null && !mSaveHistoryResponse.getIds().isEmpty()) {
-							ids = (String) mSaveHistoryResponse.getIds().get(0);
+							ids = mSaveHistoryResponse.getIds().get(0);
 						}
 
 						semanticBean.id=ids;
