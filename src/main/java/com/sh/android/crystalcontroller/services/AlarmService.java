@@ -47,7 +47,8 @@ public class AlarmService extends Service {
             stopSelf();
             return super.onStartCommand(intent, flags, startId);
         }
-        // Needs a non-null intent with a "mark" extra, because mark is used unguarded.
+        // A restart of the sticky service brings a null intent and stops it. Otherwise the intent
+        // needs a "mark" extra, because mark is used unguarded.
         Mark mark = (Mark) intent.getSerializableExtra("mark");
         SharedPreferences sharePrefere = getSharedPreferences("zq.save.bbwc", 0);
         int check = sharePrefere.getInt("alarm_" + mark.terminalId, 0);
@@ -112,8 +113,8 @@ public class AlarmService extends Service {
         return  date;
     }
     /**
-     * Saves the ringer mode and music volume before changing them. Completion and onDestroy
-     * restore these saved values.
+     * Saves the ringer mode and music volume before changing them, unless a reminder is already
+     * ringing and they are saved. Completion and onDestroy restore these saved values.
      */
     private void mediaShow(Context context){
         mContext = context;
