@@ -104,10 +104,7 @@ public class BaseService {
 						SaveHistoryResponse mSaveHistoryResponse = JSON.parseObject(((ShBaseBean)date).getBody().toString(), SaveHistoryResponse.class);
 						// Takes the first id when the response carries one. The bean is posted only
 						// after a successful save.
-						String ids = null;
-						if (mSaveHistoryResponse.getIds() != null && !mSaveHistoryResponse.getIds().isEmpty()) {
-							ids = mSaveHistoryResponse.getIds().get(0);
-						}
+						String ids = mSaveHistoryResponse.firstId();
 
 						semanticBean.id=ids;
 						EventBus.getDefault().post(semanticBean);

@@ -90,7 +90,7 @@ public class Datetime extends BaseSemanticService {
 			public void okDate(Object date) {
 				BaseLog.i("okDate", "okDate 日期数据："+((ShBaseBean)date).getBody().toString());
 				SaveHistoryResponse mSaveHistoryResponse = JSON.parseObject(((ShBaseBean)date).getBody().toString(), SaveHistoryResponse.class);
-				String ids = mSaveHistoryResponse.getIds() == null || mSaveHistoryResponse.getIds().isEmpty() ? null : mSaveHistoryResponse.getIds().get(0);
+				String ids = mSaveHistoryResponse.firstId();
 				semanticDateBean.id=ids;
 				EventBus.getDefault().post(semanticDateBean);
 			}

@@ -84,7 +84,7 @@ public class KeDaAnswer extends BaseSemanticService {
 						// The card is posted only once the server returns its id, taking the first
 						// id since one record was sent. On error nothing is posted, so the card
 						// never shows.
-						String id = temp.getIds() == null || temp.getIds().isEmpty() ? null : temp.getIds().get(0);
+						String id = temp.firstId();
 						mSemanticBean.id = id;
 						EventBus.getDefault().post(mSemanticBean);
 					}
@@ -120,7 +120,7 @@ public class KeDaAnswer extends BaseSemanticService {
 					public void okDate(Object date) {
 						BaseLog.i(TAG, "okDate保存ohter记录: ------>"+((ShBaseBean) date).getBody().toString());
 						SaveHistoryResponse temp = JSON.parseObject(((ShBaseBean) date).getBody().toString(), SaveHistoryResponse.class);
-						String id = temp.getIds() == null || temp.getIds().isEmpty() ? null : temp.getIds().get(0);
+						String id = temp.firstId();
 						mSemanticBean.id = id;
 						EventBus.getDefault().post(mSemanticBean);
 					}

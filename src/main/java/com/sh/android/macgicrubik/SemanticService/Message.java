@@ -209,7 +209,7 @@ public class Message extends BaseSemanticService {
 					public void okDate(Object date) {
 						BaseLog.i(TAG, "okDate保存SMS记录: ------>"+((ShBaseBean) date).getBody().toString());
 						SaveHistoryResponse temp = JSON.parseObject(((ShBaseBean) date).getBody().toString(), SaveHistoryResponse.class);
-						String id = temp.getIds() == null || temp.getIds().isEmpty() ? null : temp.getIds().get(0);
+						String id = temp.firstId();
 						mSemanticBean.id = id;
 						EventBus.getDefault().post(mSemanticBean);
 					}
@@ -238,7 +238,7 @@ public class Message extends BaseSemanticService {
 				public void okDate(Object date) {
 					BaseLog.i(TAG, "okDate保存SMS记录: ------>"+((ShBaseBean) date).getBody().toString());
 					SaveHistoryResponse temp = JSON.parseObject(((ShBaseBean) date).getBody().toString(), SaveHistoryResponse.class);
-					String id = temp.getIds() == null || temp.getIds().isEmpty() ? null : temp.getIds().get(0);
+					String id = temp.firstId();
 					mSemanticBean.id = id;
 					EventBus.getDefault().post(mSemanticBean);
 				}

@@ -92,7 +92,7 @@ public class Navigation extends BaseSemanticService {
                     SaveHistoryResponse response = JSON.parseObject(((ShBaseBean)date).getBody().toString(), SaveHistoryResponse.class);
                     // Only the first returned id is used. It is set before the post so subscribers
                     // get the bean with its history id.
-                    String id = response.getIds() == null || response.getIds().isEmpty() ? null : response.getIds().get(0);
+                    String id = response.firstId();
                     routeOrPositionBean.id = id;
                     EventBus.getDefault().post(routeOrPositionBean);
                 }
@@ -192,7 +192,7 @@ public class Navigation extends BaseSemanticService {
                 SaveHistoryResponse response = JSON.parseObject(((ShBaseBean)date).getBody().toString(), SaveHistoryResponse.class);
                 // As in the no-map branch, only the first id is used, and it is set before the
                 // post. An errDate means no post.
-                String id = response.getIds() == null || response.getIds().isEmpty() ? null : response.getIds().get(0);
+                String id = response.firstId();
                 routeOrPositionBean.id = id;
                 EventBus.getDefault().post(routeOrPositionBean);
             }

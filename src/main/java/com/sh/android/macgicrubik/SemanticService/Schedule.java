@@ -186,7 +186,7 @@ public class Schedule extends BaseSemanticService {
 				SaveHistoryResponse saveHistoryResponse = JSON.parseObject(((ShBaseBean)object).getBody().toString(), SaveHistoryResponse.class);
 				// Only the first returned id is used. The bean is posted on EventBus only after
 				// the server assigns that id, so on error nothing is posted.
-				String id = saveHistoryResponse.getIds() == null || saveHistoryResponse.getIds().isEmpty() ? null : saveHistoryResponse.getIds().get(0);
+				String id = saveHistoryResponse.firstId();
 				Log.i(TAG, "ids: --->"+id);
 				mSemanticBean.id = id;
 				EventBus.getDefault().post(mSemanticBean);

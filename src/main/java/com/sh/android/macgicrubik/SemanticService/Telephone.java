@@ -111,7 +111,7 @@ public class Telephone extends BaseSemanticService {
 							((ShBaseBean) date).getBody().toString(), SaveHistoryResponse.class);
 					// Takes the first id when the response carries one. Only that one is stored on
 					// the bean.
-					String ids = resInfo.getIds() == null || resInfo.getIds().isEmpty() ? null : resInfo.getIds().get(0);
+					String ids = resInfo.firstId();
 					instance.id = ids;
 					// The bean is posted only after a successful save, so subscribers get it with
 					// its server id set. On error nothing is posted.
@@ -217,7 +217,7 @@ public class Telephone extends BaseSemanticService {
 				BaseLog.i(TAG, "okDate保存Telephone记录: ------>" + ((ShBaseBean) date).getBody().toString());
 				SaveHistoryResponse resInfo= JSON.parseObject(
 						((ShBaseBean) date).getBody().toString(), SaveHistoryResponse.class);
-				String ids = resInfo.getIds() == null || resInfo.getIds().isEmpty() ? null : resInfo.getIds().get(0);
+				String ids = resInfo.firstId();
 				instance.id = ids;
 				EventBus.getDefault().post(instance);
 			}

@@ -15,4 +15,9 @@ public class SaveHistoryResponse {
     public void setIds(List<String> ids) {
         this.ids = ids;
     }
+
+    /** The first id, or null when the server gave none. */
+    public String firstId() {
+        return ids == null || ids.isEmpty() ? null : ids.get(0);
+    }
 }

@@ -476,7 +476,7 @@ public abstract class SemanticService_not_continue extends ShBaseWakeDemo implem
                 public void okDate(Object date) {
                     BaseLog.i(TAG, "okdate----->");
                     SaveHistoryResponse response = JSON.parseObject(((ShBaseBean) date).getBody().toString(), SaveHistoryResponse.class);
-                    String ids = response.getIds() == null || response.getIds().isEmpty() ? null : response.getIds().get(0);
+                    String ids = response.firstId();
                     semanticBean.id = ids;
 
                     // The bean is posted only after the server returns its id. A failed save is
@@ -824,7 +824,7 @@ public abstract class SemanticService_not_continue extends ShBaseWakeDemo implem
                         SaveHistoryResponse response = JSON.parseObject(((ShBaseBean) date).getBody().toString(), SaveHistoryResponse.class);
                         // Only the first returned id is used; the list is expected to hold exactly
                         // one entry.
-                        String ids = response.getIds() == null || response.getIds().isEmpty() ? null : response.getIds().get(0);
+                        String ids = response.firstId();
                         finalSemanticBean.id = ids;
 
                         EventBus.getDefault().post(finalSemanticBean);
@@ -899,7 +899,7 @@ public abstract class SemanticService_not_continue extends ShBaseWakeDemo implem
                         public void okDate(Object date) {
                             BaseLog.i(TAG, "okDate保存事故历史：------>" + ((ShBaseBean) date).getBody().toString());
                             SaveHistoryResponse response = JSON.parseObject(((ShBaseBean) date).getBody().toString(), SaveHistoryResponse.class);
-                            String ids = response.getIds() == null || response.getIds().isEmpty() ? null : response.getIds().get(0);
+                            String ids = response.firstId();
                             semanticBean.id = ids;
                             EventBus.getDefault().post(semanticBean);
                         }
@@ -1040,7 +1040,7 @@ public abstract class SemanticService_not_continue extends ShBaseWakeDemo implem
                     public void okDate(Object date) {
                         BaseLog.i(TAG, "okDate保存语音天气记录: ------>" + ((ShBaseBean) date).getBody().toString());
                         SaveHistoryResponse response = JSON.parseObject(((ShBaseBean) date).getBody().toString(), SaveHistoryResponse.class);
-                        String ids = response.getIds() == null || response.getIds().isEmpty() ? null : response.getIds().get(0);
+                        String ids = response.firstId();
                         semanticBean.id = ids;
 
                         EventBus.getDefault().post(semanticBean);
