@@ -97,8 +97,7 @@ public class HelpDetailActivity extends BaseActivity {
                 Object body = ((ShBaseBean) date).getBody();
                 List<HelpDetailResp> helpDetails = body == null ? null : JSON.parseArray(body.toString(), HelpDetailResp.class);
                 if (helpDetails == null || helpDetails.isEmpty()) {
-                    showToast("数据获取失败,请重试.");
-                    finish();
+                    errDate(0, null);
                     return;
                 }
                 contentTv.setText(helpDetails.get(0).getDetails());

@@ -90,10 +90,15 @@ public class WelcomeActivity extends BasicActivity {
      * @throws Throwable
      */
     private void writeMediaToSdCard(String name, int resourseid) throws Throwable {
-        getResources().openRawResource(resourseid).close();
-        File f = new File(Environment.getExternalStorageDirectory(), name);
-        if (!f.exists()) {
-            copyBigDataToSD(name, resourseid);
+        // A failure is logged here, so the files after this one are still written.
+        try {
+            getResources().openRawResource(resourseid).close();
+            File f = new File(Environment.getExternalStorageDirectory(), name);
+            if (!f.exists()) {
+                copyBigDataToSD(name, resourseid);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -135,25 +140,9 @@ public class WelcomeActivity extends BasicActivity {
         setContentView(R.layout.activity_welcome);
         try {
             writeMediaToSdCard("movebrush.mp4", R.raw.movebrush);
-        } catch (Throwable e) {
-            e.printStackTrace();
-        }
-        try {
             writeMediaToSdCard("onvideo.mp4", R.raw.onvideo);
-        } catch (Throwable e) {
-            e.printStackTrace();
-        }
-        try {
             writeMediaToSdCard("sayhelloviedeo.mp4", R.raw.sayhelloviedeo);
-        } catch (Throwable e) {
-            e.printStackTrace();
-        }
-        try {
             writeMediaToSdCard("unconnect.mp4", R.raw.unconnect);
-        } catch (Throwable e) {
-            e.printStackTrace();
-        }
-        try {
             writeMediaToSdCard("connect.mp4", R.raw.connect);
         } catch (Throwable e) {
             e.printStackTrace();

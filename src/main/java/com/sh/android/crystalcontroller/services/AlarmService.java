@@ -43,12 +43,12 @@ public class AlarmService extends Service {
         // Skips the alarm when the user has exited or this terminal's alarm is set to -1. A
         // missing setting reads as 0, so the alarm still shows.
         boolean isExit =  ShCcBaseSP.getBoolean(getApplicationContext(), "sh_is_exit");
+        // A restart of the sticky service brings a null intent and stops it.
         if (intent == null) {
             stopSelf();
             return super.onStartCommand(intent, flags, startId);
         }
-        // A restart of the sticky service brings a null intent and stops it. Otherwise the intent
-        // needs a "mark" extra, because mark is used unguarded.
+        // Otherwise the intent needs a "mark" extra, because mark is used unguarded.
         Mark mark = (Mark) intent.getSerializableExtra("mark");
         SharedPreferences sharePrefere = getSharedPreferences("zq.save.bbwc", 0);
         int check = sharePrefere.getInt("alarm_" + mark.terminalId, 0);
