@@ -160,11 +160,12 @@ public class AddAdversariaActivity extends BasicActivity implements OnWheelScrol
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("ZQ.SONG.BROADCAST.RMAT.ADD.SUCCEED");
 		// From Android 13 the receiver's export state can be given explicitly; apps targeting
-		// Android 14 must give it for a runtime receiver, or registration throws.
+		// Android 14 must give it for a runtime receiver, or registration throws. Below Android 13,
+		// the permission that only this app holds keeps other apps from sending to it.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(mReceiver, filter);
+			registerReceiver(mReceiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 		}
 	}
 	
