@@ -236,12 +236,15 @@ public class DevicesTest {
 		members.performItemClick(null, 0, 0);
 		assertEquals(ToothbrushStandIn.ADDRESS, StandIns.nextStarted(200).getStringExtra("bluetoothAddress"));
 
-		Activity classic = Robolectric.buildActivity(SearchBlueDevicesActivity.class).setup().get();
+		ActivityController<SearchBlueDevicesActivity> classicScreen = Robolectric.buildActivity(SearchBlueDevicesActivity.class).setup();
+		Activity classic = classicScreen.get();
 		BluetoothDevice speaker = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:66");
 		shadowOf(speaker).setName("Speaker");
 		app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, speaker));
 		RecyclerView list = (RecyclerView) classic.findViewById(R.id.search_box_list);
 		until(1000, () -> "Speaker".equals(ToothBrushTest.text(list.getChildAt(0).findViewById(R.id.device_name))));
+		classicScreen.pause().stop().destroy();
+		assertTrue(shadowOf(app).getReceiversForIntent(new Intent(BluetoothDevice.ACTION_FOUND)).isEmpty());
 
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
 		ActivityController<SetupWifiOrBluActivity> setup = Robolectric.buildActivity(SetupWifiOrBluActivity.class,

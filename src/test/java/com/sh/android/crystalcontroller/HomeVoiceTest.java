@@ -1,5 +1,6 @@
 package com.sh.android.crystalcontroller;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.ComponentName;
@@ -7,6 +8,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.location.Address;
@@ -15,8 +17,10 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.media.AudioManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Vibrator;
 import android.provider.ContactsContract;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -34,7 +38,9 @@ import com.sh.android.crystalcontroller.app.CrystalAppliction;
 import com.sh.android.crystalcontroller.services.HttpSocketPush;
 import com.sh.android.crystalcontroller.services.IRublikSemanticService;
 import com.sh.android.crystalcontroller.services.RublikSemanticService;
+import com.sh.android.crystalcontroller.weiget.ListenWheelPictrue;
 import com.sh.android.macgicrubik.SemanticService.BaseService;
+import com.sh.android.macgicrubik.utils.ShFileUtils;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -53,11 +59,13 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
@@ -367,6 +375,13 @@ public class HomeVoiceTest {
 		System.setProperty("crystal.mic", "今天几号");
 		IRublikSemanticService.Stub.asInterface(voice.get().onBind(null)).startUnderstanderOnPress();
 		assertTrue(until(() -> Collections.frequency(spoken(), answer) == 3, 4000));
+		// an answer while the home screen is in the background is spoken, and the screen, whose state is saved, is left as it is
+		screen.pause().stop().saveInstanceState(new Bundle());
+		System.setProperty("crystal.mic", "今天几号");
+		IRublikSemanticService.Stub.asInterface(voice.get().onBind(null)).startUnderstanderOnPress();
+		assertTrue(until(() -> Collections.frequency(spoken(), answer) == 4, 4000));
+		StandIns.run(1000);
+		assertTrue(ShadowLog.getLogsForTag("EventBus").isEmpty());
 	}
 
 	@Test
@@ -399,19 +414,78 @@ public class HomeVoiceTest {
 	}
 
 	@Test
-	public void reminderWithoutTimeOrDateAsksForTheTime() throws Exception {
+	public void reminderWithoutTimeOrDateOrRepeatedMonthlyIsNotSet() throws Exception {
 		loggedInHome();
 		type("提醒我喝水");
 		assertTrue(says("请设定闹钟时间", 3000));
-		ShadowLog.clear();
-		// a reminder understood with a time but no date
-		String understood = "{\"rc\":0,\"text\":\"提醒我八点喝水\",\"service\":\"schedule\",\"operation\":\"CREATE\","
-				+ "\"semantic\":{\"slots\":{\"content\":\"喝水\",\"datetime\":{\"time\":\"08:00:00\",\"timeOrig\":\"八点\"}}}}";
-		BaseService.doSomeThingByService(voice.get(), SdkSemanticParser.parse(null, understood, new String[0], new Integer[0]),
-				new ArrayList<String>(), false);
-		assertTrue(says("请设定闹钟时间", 3000));
+		// reminders understood with a time but no date, with a date but no time, and repeated monthly
+		String tomorrow = "\"date\":\"" + day(1, "yyyy-MM-dd") + "\",\"dateOrig\":\"明天\"";
+		String[][] slots = {{"\"datetime\":{\"time\":\"08:00:00\",\"timeOrig\":\"八点\"}", "请设定闹钟时间"},
+				{"\"datetime\":{" + tomorrow + "}", "请设定闹钟时间"},
+				{"\"datetime\":{" + tomorrow + ",\"time\":\"08:00:00\",\"timeOrig\":\"八点\"},\"repeat\":\"M1\"", "抱歉，不支持此类时间设定需求"}};
+		for (String[] reminder : slots) {
+			ShadowLog.clear();
+			String understood = "{\"rc\":0,\"text\":\"提醒我喝水\",\"service\":\"schedule\",\"operation\":\"CREATE\","
+					+ "\"semantic\":{\"slots\":{\"content\":\"喝水\"," + reminder[0] + "}}}";
+			BaseService.doSomeThingByService(voice.get(), SdkSemanticParser.parse(null, understood, new String[0], new Integer[0]),
+					new ArrayList<String>(), false);
+			assertTrue(says(reminder[1], 3000));
+		}
 		String userId = ((CrystalAppliction) app).getLoginRes().userId;
 		assertEquals("[]", JSON.parseObject(post("alarmclock/search.do", "{\"operatorid\":\"" + userId + "\"}")).getString("body"));
+	}
+
+	@Test
+	public void anInstalledAppIsOpenedByName() throws Exception {
+		ComponentName wechat = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
+		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(wechat);
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(wechat, launcher);
+		loggedInHome();
+		type("打开微信");
+		Intent[] started = new Intent[1];
+		assertTrue(until(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null, 3000));
+		assertEquals(wechat, started[0].getComponent());
+	}
+
+	@Test
+	public void voiceRecordsStayWhenTheirUploadFails() throws Exception {
+		String ossDir = System.getProperty("crystal.oss.dir");
+		// a file where the storage's folder should be: every upload fails
+		System.setProperty("crystal.oss.dir", File.createTempFile("oss", "").getPath());
+		try {
+			ShFileUtils records = ShFileUtils.getInstance(app);
+			File file = new File(records.getDraneRoFilePath(String.format(ShFileUtils.FILE_PATH, "10001")));
+			char[] text = new char[110 * 1024];
+			Arrays.fill(text, 'a');
+			records.appendText("10001", new String(text));
+			assertTrue(until(() -> file.length() > text.length, 3000));
+		} finally {
+			if (ossDir == null) {
+				System.clearProperty("crystal.oss.dir");
+			} else {
+				System.setProperty("crystal.oss.dir", ossDir);
+			}
+		}
+	}
+
+	@Test
+	public void theListenCarouselTurnsOnlyWhileItsScreenShows() {
+		Activity listen = Robolectric.buildActivity(Activity.class).setup().get();
+		listen.setContentView(new ListenWheelPictrue(listen));
+		ViewPager pager = listen.findViewById(R.id.item_listen_wheel_picture);
+		int first = pager.getCurrentItem();
+		StandIns.run(2100);
+		assertEquals(first + 1, pager.getCurrentItem());
+		// Android hides the screen's views when it goes to the background
+		View views = listen.getWindow().getDecorView();
+		views.setVisibility(View.INVISIBLE);
+		StandIns.run(6000);
+		assertEquals(first + 1, pager.getCurrentItem());
+		views.setVisibility(View.VISIBLE);
+		StandIns.run(2100);
+		assertEquals(first + 2, pager.getCurrentItem());
 	}
 
 	/** The phone's contacts. */

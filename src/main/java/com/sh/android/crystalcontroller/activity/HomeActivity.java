@@ -171,7 +171,7 @@ public class HomeActivity extends SemanticTwoActivity {
     @Override
     protected void onPause() {
         super.onPause();
-
+        isCurrent = false;
     }
 
     @Subscribe

@@ -403,10 +403,18 @@ public class SearchBleDeviceActivity extends BasicActivity{
 					: "length=" + scanRecord.length);
 			Log.i(TAG, sb.toString());
 			// Only a new address posts a refresh, so repeated advertisements from the same device
-			// are ignored.
-			if(addBleMessageByScan(device.getName(),device.getAddress())){
-				mHandler.sendEmptyMessage(0);
-			}
+			// are ignored. The list is changed through mHandler, on the main thread that draws and
+			// trims it.
+			final String name = device.getName();
+			final String address = device.getAddress();
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					if(addBleMessageByScan(name,address)){
+						mHandler.sendEmptyMessage(0);
+					}
+				}
+			});
 		}
 	}
 	

@@ -70,6 +70,11 @@ public class SearchBlueDevicesActivity extends BasicActivity{
         scanBleDevices();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(mReceiver);
+    }
 
     private void initData(){
         mBleDevices = new ArrayList<>();

@@ -18,6 +18,7 @@ public class ListenWheelPictrue extends RelativeLayout implements ViewPager.OnPa
 	private View mWheelView;
 	private ViewPager mViewPager;
 	private LinearLayout mIndicator;
+	private final AutoScrollTask mAutoScrollTask = new AutoScrollTask();
 
 
 	public ListenWheelPictrue(Context context) {
@@ -59,7 +60,20 @@ public class ListenWheelPictrue extends RelativeLayout implements ViewPager.OnPa
 			mIndicator.addView(iv);
 		}
 		mViewPager.addOnPageChangeListener(this);
-		new AutoScrollTask().start();
+		mAutoScrollTask.start();
+	}
+
+	/**
+	 * The carousel turns only while it is shown: it stops when its screen goes to the background
+	 * or it is hidden, and turns again when it shows.
+	 */
+	@Override
+	protected void onVisibilityChanged(View changedView, int visibility) {
+		super.onVisibilityChanged(changedView, visibility);
+		mAutoScrollTask.stop();
+		if (isShown()) {
+			mAutoScrollTask.start();
+		}
 	}
 
 	
@@ -85,7 +99,7 @@ public class ListenWheelPictrue extends RelativeLayout implements ViewPager.OnPa
 			currentItem++;
 			mViewPager.setCurrentItem(currentItem);
 			// Rescheduling itself keeps the carousel moving until stop removes the pending
-			// callback.
+			// callback, as onVisibilityChanged does when the carousel is no longer shown.
 			start();
 		}
 		

@@ -84,7 +84,7 @@ public class Apply extends BaseSemanticService {
 				activity.speakFo_Kd("app",quantumcoreresult.getUnderstand().getText(),"啊哦，您的手机没有安装备忘录应用",false);
 			}else if(erroType<100){
 				String appPackage = ApplyTable.appPackage[erroType];
-				if(SystemUtils.isInstallByread(appPackage)){
+				if(SystemUtils.isInstallByread(activity, appPackage)){
 					int result=SystemUtils.openApplication(activity, appPackage);
 					if(result!=0){	// 打开应用出错
 						activity.speakFo_Kd("app",quantumcoreresult.getUnderstand().getText(),"您说的语音无法识别",false);
@@ -136,20 +136,20 @@ public class Apply extends BaseSemanticService {
 					toast = "打开导航应用失败";
 					// Navigation prefers dedicated navigator apps and falls back to map apps. Case
 					// 106 checks the same four packages in the opposite order.
-					if(SystemUtils.isInstallByread("com.autonavi.xmgd.navigator")){
+					if(SystemUtils.isInstallByread(activity, "com.autonavi.xmgd.navigator")){
 						semanticBeanApp.mappControlData.responseText="正在为您打开高德导航...";
 						result = SystemUtils.openApplication(activity,
 								"com.autonavi.xmgd.navigator");
-					}else if(SystemUtils.isInstallByread("com.baidu.navi")){
+					}else if(SystemUtils.isInstallByread(activity, "com.baidu.navi")){
 						semanticBeanApp.mappControlData.responseText="正在为您打开百度导航...";
 
 						result = SystemUtils.openApplication(activity,
 								"com.baidu.navi");
-					}else if (SystemUtils.isInstallByread("com.autonavi.minimap")){
+					}else if (SystemUtils.isInstallByread(activity, "com.autonavi.minimap")){
 						semanticBeanApp.mappControlData.responseText="正在为您打开高德导航...";
 						result = SystemUtils.openApplication(activity,
 								"com.autonavi.minimap");
-					}else if (SystemUtils.isInstallByread("com.baidu.BaiduMap")){
+					}else if (SystemUtils.isInstallByread(activity, "com.baidu.BaiduMap")){
 						semanticBeanApp.mappControlData.responseText="正在为您打开百度导航...";
 						result = SystemUtils.openApplication(activity,
 								"com.baidu.BaiduMap");
@@ -163,19 +163,19 @@ public class Apply extends BaseSemanticService {
 
 				case 106:
 					toast = "打开地图应用失败";
-					if (SystemUtils.isInstallByread("com.autonavi.minimap")){
+					if (SystemUtils.isInstallByread(activity, "com.autonavi.minimap")){
 						semanticBeanApp.mappControlData.responseText="正在为您打开高德地图...";
 						result = SystemUtils.openApplication(activity,
 								"com.autonavi.minimap");
-					}else if (SystemUtils.isInstallByread("com.baidu.BaiduMap")){
+					}else if (SystemUtils.isInstallByread(activity, "com.baidu.BaiduMap")){
 						semanticBeanApp.mappControlData.responseText="正在为您打开百度地图...";
 						result = SystemUtils.openApplication(activity,
 								"com.baidu.BaiduMap");
-					}else if(SystemUtils.isInstallByread("com.autonavi.xmgd.navigator")){
+					}else if(SystemUtils.isInstallByread(activity, "com.autonavi.xmgd.navigator")){
 						semanticBeanApp.mappControlData.responseText="正在为您打开高德地图...";
 						result = SystemUtils.openApplication(activity,
 								"com.autonavi.xmgd.navigator");
-					}else if(SystemUtils.isInstallByread("com.baidu.navi")){
+					}else if(SystemUtils.isInstallByread(activity, "com.baidu.navi")){
 						semanticBeanApp.mappControlData.responseText="正在为您打开百度地图...";
 						result = SystemUtils.openApplication(activity,
 								"com.baidu.navi");

@@ -58,10 +58,10 @@ public class Navigation extends BaseSemanticService {
         KdSlotsMap slots = (KdSlotsMap)semResult.getUnderstand().getSemantic().getSlots();
         BaseMap map = null;
         //判断手机上是否安装了地图
-        if (SystemUtils.isInstallByread("com.autonavi.minimap") || SystemUtils.isInstallByread("com.autonavi.xmgd.navigator")) {//安装了高德地图
+        if (SystemUtils.isInstallByread(activity, "com.autonavi.minimap") || SystemUtils.isInstallByread(activity, "com.autonavi.xmgd.navigator")) {//安装了高德地图
             // Gaode is checked first, so it wins when both Gaode and Baidu apps are installed.
             map = new GaodeMap(activity);
-        } else if (SystemUtils.isInstallByread("com.baidu.BaiduMap") || SystemUtils.isInstallByread("com.baidu.navi")) {//安装百度地图并且没有安装高德地图
+        } else if (SystemUtils.isInstallByread(activity, "com.baidu.BaiduMap") || SystemUtils.isInstallByread(activity, "com.baidu.navi")) {//安装百度地图并且没有安装高德地图
             map = new BaiduMap2(activity);
         }
 

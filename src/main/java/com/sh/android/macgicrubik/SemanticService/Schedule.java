@@ -94,15 +94,19 @@ public class Schedule extends BaseSemanticService {
 						mSemanticBean.mSchedule.isError = true;
 						mSemanticBean.mSchedule.reponse = "抱歉，不支持此类时间设定需求";
 					} else {
-						if (date == null) {
+						if (date == null || dateTime == null) {
 							mSemanticBean.mSchedule.isError = true;
 							mSemanticBean.mSchedule.reponse = "请设定闹钟时间";
 						} else {
 							mSemanticBean.mSchedule.reponse = "已为您设定一下闹钟";
 						}
 					}
-					if (date == null) {
+					if (date == null || dateTime == null) {
 						activity.speakFo_Kd(understand.getService(), understand.getText(), "请设定闹钟时间", false);
+						isSchedule = false;
+					} else if (mSemanticBean.mSchedule.isError) {
+						// a monthly repeat, which is not supported: said, and nothing is saved
+						activity.speakFo_Kd(understand.getService(), understand.getText(), mSemanticBean.mSchedule.reponse, false);
 						isSchedule = false;
 					} else {
 					// Expects date as yyyyMMdd and dateTime as HHmm; a dateTime of "0730" is

@@ -7,7 +7,9 @@ import com.dranero.general.net.aliyun.IAliyunFileEnd;
 import com.dranero.general.net.aliyun.SdkAliyunFile;
 import com.dranero.general.utils.BaseFileUtils;
 
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -38,7 +40,7 @@ public class ShFileUtils extends BaseFileUtils{
 	 * @return
 	 */
 	public boolean appendText(String strFeatureFrameId, String text) {
-		File file = getFileByUserId(strFeatureFrameId);
+		final File file = getFileByUserId(strFeatureFrameId);
 		boolean isSucceed = appendText(file, text);
 		if(isSucceed && isUploadFile(file)){
 			final File tempFile = new File(file.getParentFile(), "temp.txt");
@@ -55,6 +57,22 @@ public class ShFileUtils extends BaseFileUtils{
 					}
 					@Override
 					public void httpFileFail(int errorCode, String errMsg) {
+						// The unsent text goes back in front of what was written since, so the next
+						// upload sends it.
+						try {
+							if (file.exists()) {
+								byte[] since = new byte[(int) file.length()];
+								DataInputStream in = new DataInputStream(new FileInputStream(file));
+								in.readFully(since);
+								in.close();
+								FileOutputStream out = new FileOutputStream(tempFile, true);
+								out.write(since);
+								out.close();
+							}
+							tempFile.renameTo(file);
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
 					}
 				});
 			}

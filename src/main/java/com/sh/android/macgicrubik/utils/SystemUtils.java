@@ -8,8 +8,6 @@ import android.hardware.Camera;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import java.io.File;
-
 public class SystemUtils {
 
 	private static Camera camera;
@@ -127,7 +125,12 @@ public class SystemUtils {
 		return 0;
 	}
 
-	public static boolean isInstallByread(String packageName) {
-		return new File("/data/data/" + packageName).exists();
+	public static boolean isInstallByread(Context context, String packageName) {
+		try {
+			context.getPackageManager().getPackageInfo(packageName, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
 	}
 }
